@@ -1,0 +1,28 @@
+package com.velrimex.musicplayer.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velrimex.musicplayer.data.MusicStore;
+
+class PlaylistItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+    final PlaylistMenuClickListener owner;
+    final AlertDialog dialog;
+
+
+    PlaylistItemClickListener2(PlaylistMenuClickListener playlistmenuclicklistener, AlertDialog alertdialog) {
+        owner = playlistmenuclicklistener;
+        dialog = alertdialog;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        dialog.cancel();
+        // Item 0 of the entry must parse as an int, or parseInt throws NumberFormatException.
+        int j = Integer.parseInt(((String[]) owner.owner.fragment.songList.get(i))[0]);
+        // The song comes from pendingIndex, set by the earlier long press.
+        int k = ((Integer) owner.owner.fragment.songIds.get(owner.owner.fragment.pendingIndex)).intValue();
+        MusicStore.addToPlaylist(k, j);
+    }
+
+}

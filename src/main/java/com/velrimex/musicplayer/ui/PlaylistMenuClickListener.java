@@ -1,0 +1,81 @@
+package com.velrimex.musicplayer.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.velrimex.musicplayer.data.MusicStore;
+
+//歌单点击事件
+class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
+    final SongLongClickListener owner;
+
+
+    PlaylistMenuClickListener(SongLongClickListener songlongclicklistener) {
+        owner = songlongclicklistener;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        switch (i) {
+            default:
+                break;
+
+            case 0: // '\0'
+                // Read the song id before deleting, while pendingIndex still matches the old list.
+                int j = ((Integer) owner.fragment.songIds.get(owner.fragment.pendingIndex)).intValue();
+                MusicStore.deleteSong(j);
+                SharedPreferences sharedpreferences = owner.fragment.getActivity().getSharedPreferences("music", 4);
+                int k = sharedpreferences.getInt("id", -1);
+                // Reload the list before notifying the shared adapter, which reads songIds.
+                owner.fragment.songIds = MusicStore.getSongIds(-3);
+                // If the deleted song was current, the first remaining song becomes current, or -1
+                // when none remain; command 0 with its path, then command 1, is broadcast.
+                if (k == j) {
+                    Intent intent;
+                    int l;
+                    if (owner.fragment.songIds.isEmpty())
+                        l = -1;
+                    else
+                        l = ((Integer) owner.fragment.songIds.get(0)).intValue();
+                    android.content.SharedPreferences.Editor editor1 = sharedpreferences.edit();
+                    editor1.putInt("id", l);
+                    editor1.commit();
+                    intent = new Intent("kugoumusic.ACTION_CONTROL");
+                    intent.putExtra("cmd", 0);
+                    intent.putExtra("path", MusicStore.getSongPath(l));
+                    owner.fragment.getActivity().sendBroadcast(intent);
+                    Intent intent1 = new Intent("kugoumusic.ACTION_CONTROL");
+                    intent1.putExtra("cmd", 1);
+                    owner.fragment.getActivity().sendBroadcast(intent1);
+                }
+                LocalMusicFragment.adapter.notifyDataSetChanged();
+                break;
+
+            case 1: // '\001'
+                // Load playlists first, because PlaylistAdapter2 and the dialog title both read
+                // songList.
+                owner.fragment.songList = MusicStore.getPlaylists();
+                LinearLayout linearlayout = new LinearLayout(owner.fragment.getActivity());
+                // -1 is MATCH_PARENT for both width and height.
+                android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, -1);
+                linearlayout.setLayoutParams(layoutparams1);
+                ListView listview = new ListView(owner.fragment.getActivity());
+                android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(-1, -1);
+                listview.setLayoutParams(layoutparams2);
+                linearlayout.addView(listview);
+                android.app.AlertDialog alertdialog = (new android.app.AlertDialog.Builder(owner.fragment.getActivity())).create();
+                StringBuilder stringbuilder1 = (new StringBuilder("\u6B4C\u5355\u5217\u8868(")).append(owner.fragment.songList.size());
+                // The title ends with the playlist count in parentheses; 3 playlists give "(3)".
+                alertdialog.setTitle((new StringBuilder()).append(stringbuilder1.append(")").toString()).toString());
+                alertdialog.setView(linearlayout);
+                alertdialog.show();
+                listview.setAdapter(new PlaylistAdapter2(this));
+                listview.setOnItemClickListener(new PlaylistItemClickListener2(this, alertdialog));
+                break;
+        }
+        // Dismiss runs for every choice, including indices other than 0 and 1.
+        dialoginterface.dismiss();
+    }
+}

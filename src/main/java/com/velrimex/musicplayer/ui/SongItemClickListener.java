@@ -1,0 +1,83 @@
+package com.velrimex.musicplayer.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.velrimex.musicplayer.R;
+import com.velrimex.musicplayer.db.MusicDatabase;
+import com.velrimex.musicplayer.receiver.PlayerStatusReceiver;
+
+import java.util.ArrayList;
+
+/**
+ * listview单击事件实现类
+ *
+ */
+class SongItemClickListener implements AdapterView.OnItemClickListener {
+  private final SongListFragment fragment;
+  
+  SongItemClickListener(SongListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	  int position = arg2;
+	  // The last row is the count footer and has no song behind it.
+	  if (position == arg0.getCount() - 1) {
+	    return;
+	  }
+    SharedPreferences sharedPerferences = fragment.getActivity()
+    		.getSharedPreferences("music",	Context.MODE_MULTI_PROCESS);
+    SharedPreferences.Editor editor = sharedPerferences.edit();
+    // 根据不同的列表保存列表号到sharedpreferences里
+    // 如果是我的歌单就要保存列表号（歌单名对应的id）到sharedpreferences里
+    if (fragment.title.equals("我喜欢")) {
+      // Same list codes that SongListFragment uses to load each list.
+      editor.putInt("list", -2);// 保存列表号
+    }
+    else if (fragment.title.equals("最近播放")) {
+      editor.putInt("list", -1);// 保存列表号
+    }
+    else if (fragment.title.equals("下载管理")) {
+      editor.putInt("list", -4);// 保存列表号
+    }
+    else if (fragment.title.equals("我的歌单")) {
+      editor.putInt("list", fragment.playlistId);
+    }
+    editor.commit();
+    int songId = (Integer) fragment.songIds.get(position);
+    // 将点击的这首歌曲的id存到sharedpreferences里
+    boolean otherList = true;
+    // Also true on first play, when nothing is stored and "id" reads -1.
+    if (sharedPerferences.getInt("id", -1) != songId) {
+      editor.putInt("id", songId);
+      editor.commit();
+    } else
+      otherList = false;
+    // Index 1 fills the song name view and index 2 fills the singer view.
+    ArrayList minFo = MusicDatabase.getSongInfo(songId);
+    // 更改歌曲名和歌手名
+    TextView gequ = (TextView) fragment.getActivity().findViewById(
+    		R.id.main_textview_gequ);
+    TextView geshou = (TextView) fragment.getActivity().findViewById(
+    		R.id.main_textview_geshou);
+    gequ.setText((String) minFo.get(1));
+    geshou.setText((String) minFo.get(2));
+    // 如果播放了列表里的其它歌曲，则变为播放命令
+    if (otherList) {
+      // Command 6 reads back the "id" committed above. For the same song, playState 4 sends
+      // command 4, playState 6 sends 6, and anything else sends 5.
+      fragment.sendPlaybackCommand(6);
+    } else if (PlayerStatusReceiver.playState == 4) {
+      fragment.sendPlaybackCommand(4);
+    } else if (PlayerStatusReceiver.playState == 6) {
+      fragment.sendPlaybackCommand(6);
+    } else {
+      fragment.sendPlaybackCommand(5);
+    }
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.velrimex.musicplayer.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.velrimex.musicplayer.R;
+import com.velrimex.musicplayer.data.MusicStore;
+import com.velrimex.musicplayer.receiver.PlayerStatusReceiver;
+
+import java.util.ArrayList;
+
+//音乐点击事件
+class SongItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+    final LocalMusicFragment fragment;
+
+    SongItemClickListener2(LocalMusicFragment localmusicfragment) {
+        fragment = localmusicfragment;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // The last position is the count footer; every other position indexes songIds directly.
+        if (i != adapterview.getCount() - 1) {
+            SharedPreferences prefernce1 = fragment.getActivity().getSharedPreferences("music", 0);
+            SharedPreferences.Editor editor2 = prefernce1.edit();
+            // The list key is saved as -3 before any play command is sent.
+            editor2.putInt("list", -3);
+            editor2.commit();
+            int j = ((Integer) fragment.songIds.get(i)).intValue();
+            boolean diff1 = true;
+            // same song as the current one: keep it and only toggle playback
+            if (prefernce1.getInt("id", -1) == j)
+                diff1 = false;
+            else {
+                editor2.putInt("id", j);
+                editor2.commit();
+            }
+            ArrayList array3 = MusicStore.getSongInfo(j);
+            TextView textView5 = (TextView) fragment.getActivity().findViewById(R.id.main_textview_gequ);
+            TextView textView6 = (TextView) fragment.getActivity().findViewById(R.id.main_textview_geshou);
+            // Info items 1 and 2 fill the two labels, which are looked up in the activity.
+            textView5.setText((CharSequence) array3.get(1));
+            textView6.setText((CharSequence) array3.get(2));
+            // A new song always sends 6; for the same song, status 4 or 6 is sent back as is,
+            // otherwise 5.
+            if (diff1)
+                fragment.sendPlaybackCommand(6);
+            else if (PlayerStatusReceiver.currentStatus == 4)
+                fragment.sendPlaybackCommand(4);
+            else if (PlayerStatusReceiver.currentStatus == 6)
+                fragment.sendPlaybackCommand(6);
+            else
+                fragment.sendPlaybackCommand(5);
+        }
+    }
+}

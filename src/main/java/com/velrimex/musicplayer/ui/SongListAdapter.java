@@ -1,0 +1,69 @@
+package com.velrimex.musicplayer.ui;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velrimex.musicplayer.R;
+import com.velrimex.musicplayer.data.MusicStore;
+
+//重写歌曲列表的
+//适配器
+class SongListAdapter extends BaseAdapter {
+
+
+    final LocalMusicFragment fragment;
+    LayoutInflater temp;
+
+    SongListAdapter(LocalMusicFragment localmusicfragment) {
+        fragment = localmusicfragment;
+        temp = LayoutInflater.from(fragment.getActivity());
+    }
+
+    /**
+     * One extra row past the songs is the count footer; 12 songs give 13 rows, with the footer at
+     * position 12.
+     */
+    public int getCount() {
+        return fragment.songIds.size() + 1;
+    }
+
+    public Object getItem(int i) {
+        return null;
+    }
+
+    public long getItemId(int i) {
+        return 0L;
+    }
+
+
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        // The footer is the row whose position equals the song count.
+        if (i == fragment.songIds.size()) {
+
+            LinearLayout linearlayout1 = (LinearLayout) temp.inflate(R.layout.listview_count, null).findViewById(R.id.linearlayout_null);
+            TextView textview = (TextView) linearlayout1.getChildAt(0);
+            textview.setText((new StringBuilder("\u5171\u6709")).append(fragment.songIds.size()).append("\u9996\u6b4c\u66f2\n\n\n").toString());
+            return linearlayout1;
+        } else {
+            SharedPreferences sharedpreferences = fragment.getActivity().getSharedPreferences("music", 4);
+            int j = sharedpreferences.getInt("id", -1);
+            // Row text is info item 2, a dash, then item 1; "X" and "Y" give "X-Y".
+            String s1 = (String) MusicStore.getSongInfo((Integer) fragment.songIds.get(i)).get(2);
+            String s = (new StringBuilder()).append(s1).append("-").append((String) MusicStore.getSongInfo((Integer) fragment.songIds.get(i)).get(1)).toString();
+            LinearLayout linearlayout = (LinearLayout) temp.inflate(R.layout.fragment_localmusic_listview_row, null).findViewById(R.id.LinearLayout_row);
+            TextView textview1 = (TextView) linearlayout.getChildAt(1);
+            textview1.setText(s);
+            // The song stored under "id" in the preferences is drawn in blue.
+            if (((Integer) fragment.songIds.get(i)).intValue() == j)
+                textview1.setTextColor(fragment.getResources().getColor(R.color.blue));
+            return linearlayout;
+        }
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package com.velrimex.musicplayer.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+//长按事件
+class SongLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+
+    final LocalMusicFragment fragment;
+
+    SongLongClickListener(LocalMusicFragment localmusicfragment) {
+        fragment = localmusicfragment;
+    }
+
+    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+        // The pressed position is stored so the dialog handlers can find the song later.
+        fragment.pendingIndex = i;
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle("更多功能");
+        // Item order must stay as is: index 0 and 1 are the two cases in
+        // PlaylistMenuClickListener.
+        String as[] = {
+                "\u5220\u9664\u6B4C\u66F2", "\u6DFB\u52A0\u5230\u6B4C\u5355"
+        };
+        builder.setItems(as, new PlaylistMenuClickListener(this)).create().show();
+        return false;
+    }
+
+}
