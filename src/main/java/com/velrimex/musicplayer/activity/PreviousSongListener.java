@@ -25,7 +25,7 @@ class PreviousSongListener implements View.OnClickListener {
     public void onClick(View v) {
         final int playmode = activity.loadInt("playmode");
         final int id = activity.loadInt("id");
-        ArrayList<Integer> playlist = MusicDatabase.getPlaylist(activity
+        ArrayList<Integer> playlist = MusicDatabase.getSongIds(activity
                 .loadInt("list"));
         int id1;
         if (playmode == 13) {

@@ -3,7 +3,7 @@ package com.velrimex.musicplayer.activity;
 import android.view.View;
 
 /**
- * Flips panelUpdater.activity on each click; two clicks restore the starting value.
+ * Flips panelUpdater.wave, waveform or FFT, on each click; two clicks restore the starting value.
  */
 class ToggleOptionListener implements View.OnClickListener {
     final MusicActivityPlay activity;
@@ -14,10 +14,10 @@ class ToggleOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.panelUpdater.activity) {
-            activity.panelUpdater.activity = false;
+        if (activity.panelUpdater.wave) {
+            activity.panelUpdater.wave = false;
         } else {
-            activity.panelUpdater.activity = true;
+            activity.panelUpdater.wave = true;
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.velrimex.musicplayer.activity.MusicActivityMain;
-import com.velrimex.musicplayer.data.MusicDatabase;
+import com.velrimex.musicplayer.db.MusicDatabase;
 import com.velrimex.musicplayer.service.MusicService;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class MusicUpdateUtil extends BroadcastReceiver {
         // If no running service has this name, the button press itself is dropped. The service is
         // only started and initialized with the saved song and position.
         if (!MusicActivityMain.isServiceRunning(runningService,
-                "com.example.service.MusicService")) {
+                MusicService.class.getName())) {
             Intent it = new Intent(context, MusicService.class);
             context.startService(it);
 
@@ -61,7 +61,7 @@ public class MusicUpdateUtil extends BroadcastReceiver {
             // id is -1 if no song was saved. current defaults to 0, the start of the track.
             int id = sp.getInt("id", -1);
             int current = sp.getInt("current", 0);
-            String path = MusicDatabase.getPath(id);
+            String path = MusicDatabase.getSongPath(id);
             // cmd 8: initialize the service with the saved song and position
             Intent intent_init = new Intent("kugoumusic.ACTION_CONTROL");
             intent_init.setPackage(context.getPackageName());
@@ -76,12 +76,12 @@ public class MusicUpdateUtil extends BroadcastReceiver {
             if (control.equals("kugoumusic.WIDGET_NEXT")) {
                 int id = getIntPreference("id");
                 int list = getIntPreference("list");
-                ArrayList<Integer> ids = MusicDatabase.getListIds(list);
-                int nextIdByNo = MusicDatabase.getNextId(ids, id);
+                ArrayList<Integer> ids = MusicDatabase.getSongIds(list);
+                int nextIdByNo = MusicDatabase.nextSong(ids, id);
                 // The new id is saved before the command is sent, so the widget labels and the
                 // next press both start from it.
                 putIntPreference("id", nextIdByNo);
-                String nextpath = MusicDatabase.getPath(nextIdByNo);
+                String nextpath = MusicDatabase.getSongPath(nextIdByNo);
                 Intent intent_up = new Intent("kugoumusic.ACTION_CONTROL");
                 intent_up.setPackage(context.getPackageName());
                 intent_up.putExtra("cmd", 0);
@@ -91,10 +91,10 @@ public class MusicUpdateUtil extends BroadcastReceiver {
             } else if (control.equals("kugoumusic.WIDGET_PREVIOUS")) {
                 int id = getIntPreference("id");
                 int list = getIntPreference("list");
-                ArrayList<Integer> ids = MusicDatabase.getListIds(list);
-                int pathnum = MusicDatabase.getPreviousId(ids, id);
+                ArrayList<Integer> ids = MusicDatabase.getSongIds(list);
+                int pathnum = MusicDatabase.previousSong(ids, id);
                 putIntPreference("id", pathnum);
-                String nextpath = MusicDatabase.getPath(pathnum);
+                String nextpath = MusicDatabase.getSongPath(pathnum);
                 Intent next_broadcast = new Intent("kugoumusic.ACTION_CONTROL");
                 next_broadcast.setPackage(context.getPackageName());
                 next_broadcast.putExtra("cmd", 0);
@@ -120,7 +120,7 @@ public class MusicUpdateUtil extends BroadcastReceiver {
                     context.sendBroadcast(play_broadcast);
                 } else {
                     String path = MusicDatabase
-                            .getPath(getIntPreference("id"));
+                            .getSongPath(getIntPreference("id"));
                     Intent play_broadcast = new Intent("kugoumusic.ACTION_CONTROL");
                     play_broadcast.putExtra("cmd", 0);
                     play_broadcast.putExtra("path", path);

@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import com.velrimex.musicplayer.R;
 import com.velrimex.musicplayer.activity.MusicActivityMain;
-import com.velrimex.musicplayer.data.MusicDatabase;
+import com.velrimex.musicplayer.db.MusicDatabase;
 
 /**
  * Redraws the widget's play button, song labels and progress bar from status broadcasts. The
@@ -38,9 +38,9 @@ public class MusicUpdateWidget extends AppWidgetProvider {
         // -1 means no song was saved, so the labels keep their current text.
         if (id != -1) {
             views.setTextViewText(R.id.widget_textview_gequ,
-                    MusicDatabase.getSongInfo(id).get(1));
+                    (CharSequence) MusicDatabase.getSongInfo(id).get(1));
             views.setTextViewText(R.id.widget_textview_geshou,
-                    MusicDatabase.getSongInfo(id).get(2));
+                    (CharSequence) MusicDatabase.getSongInfo(id).get(2));
         }
 
         // The play button carries the current status so MusicUpdateUtil can choose between pause

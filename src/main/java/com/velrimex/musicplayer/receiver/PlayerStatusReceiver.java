@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.velrimex.musicplayer.R;
 import com.velrimex.musicplayer.activity.MusicActivityMain;
-import com.velrimex.musicplayer.data.MusicDatabase;
+import com.velrimex.musicplayer.db.MusicDatabase;
 import com.velrimex.musicplayer.ui.LocalMusicFragment;
 import com.velrimex.musicplayer.ui.SongListFragment;
 
@@ -47,8 +47,8 @@ public class PlayerStatusReceiver extends BroadcastReceiver {
             int id = sp.getInt("id", -1);
             TextView main_textview_gequ = (TextView) activity.findViewById(R.id.main_textview_gequ);
             TextView main_textview_geshou = (TextView) activity.findViewById(R.id.main_textview_geshou);
-            main_textview_gequ.setText(MusicDatabase.getSongInfo(id).get(1));
-            main_textview_geshou.setText(MusicDatabase.getSongInfo(id).get(2));
+            main_textview_gequ.setText((CharSequence) MusicDatabase.getSongInfo(id).get(1));
+            main_textview_geshou.setText((CharSequence) MusicDatabase.getSongInfo(id).get(2));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,8 +41,8 @@ public class MusicService extends Service
 		playbackReceiver = new PlaybackController(this);
 		
 		//设置服务全局MediaPlayer，保存于playbackReceiver
-		playbackReceiver.mediaPlayer = new MediaPlayer();
-		playbackReceiver.mode = 6;
+		playbackReceiver.player = new MediaPlayer();
+		playbackReceiver.state = 6;
 		initSensor();
 		IntentFilter mIntentFilter = new IntentFilter();
 		mIntentFilter.addAction("kugoumusic.ACTION_CONTROL");
@@ -63,8 +63,8 @@ public class MusicService extends Service
 			equalizer.release();
 		if(visualizer != null)
 			visualizer.release();
-		if(playbackReceiver.mediaPlayer != null)
-			playbackReceiver.mediaPlayer.release();
+		if(playbackReceiver.player != null)
+			playbackReceiver.player.release();
 		unregisterReceiver(playbackReceiver);
 	}
 

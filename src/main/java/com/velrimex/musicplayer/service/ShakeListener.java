@@ -41,7 +41,7 @@ class ShakeListener implements SensorEventListener
 		{
 			service.lastShakeTime = service.now;
 			service.playbackReceiver.stop();
-			service.playbackReceiver.prepare(service.playbackReceiver.mediaPlayer);
+			service.playbackReceiver.prepare(service.playbackReceiver.player);
 			service.playbackReceiver.play();
 		}
 	}

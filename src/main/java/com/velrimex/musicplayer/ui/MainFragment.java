@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velrimex.musicplayer.R;
-import com.velrimex.musicplayer.data.MusicStore;
+import com.velrimex.musicplayer.db.MusicDatabase;
 
 public class MainFragment extends Fragment {
 
@@ -55,6 +55,6 @@ public class MainFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		((TextView)getActivity().findViewById(R.id.main_textview_summusic)).setText(MusicStore.getSongCount() + "首");
+		((TextView)getActivity().findViewById(R.id.main_textview_summusic)).setText(MusicDatabase.getSongCount() + "首");
 	}
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import com.velrimex.musicplayer.data.MusicStore;
+import com.velrimex.musicplayer.db.MusicDatabase;
 
 //主界面播放按钮点击事件
 class PlayButtonClickListener implements View.OnClickListener {
@@ -29,13 +29,13 @@ class PlayButtonClickListener implements View.OnClickListener {
 			Toast.makeText(fragment.getActivity(), "歌曲不存在", 1).show();
 		} else {
 			SharedPreferences.Editor editor2 = sharedpreferences.edit();
-			// The stored id is passed through findSongId against list -3, and the list key is set
+			// The stored id is passed through findSongInList against list -3, and the list key is set
 			// to -3 to match.
-			int j = MusicStore.findSongId(MusicStore.getSongIds(-3), temp);
+			int j = MusicDatabase.findSongInList(MusicDatabase.getSongIds(-3), temp);
 			editor2.putInt("id", j);
 			editor2.putInt("list", -3);
 			editor2.commit();
-			String path = MusicStore.getSongPath(j);
+			String path = MusicDatabase.getSongPath(j);
 			Intent intent = new Intent("kugoumusic.ACTION_CONTROL");
 			intent.putExtra("cmd", 0);
 			intent.putExtra("path", path);

@@ -34,10 +34,10 @@ public class PlaylistFragment extends Fragment {
 
 	// 适配器类playlistAdapter的对象
 	private void setupListView() {
-		// Uses the same activity ListView id as SongListFragment, so the view has to be attached
-		// first.
+		// Uses the same ListView id as SongListFragment, so it is looked up in this fragment's own
+		// view.
 		adapter = new PlaylistAdapter(this);
-		ListView listView = (ListView) getActivity().findViewById(
+		ListView listView = (ListView) getView().findViewById(
 				R.id.web_listview_music);
 		listView.setAdapter(adapter);// 设置listView适配器
 		// 设定listview的点击事件

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.velrimex.musicplayer.data.MusicStore;
+import com.velrimex.musicplayer.db.MusicDatabase;
 
 class PlaylistItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
     final PlaylistMenuClickListener owner;
@@ -22,7 +22,7 @@ class PlaylistItemClickListener2 implements android.widget.AdapterView.OnItemCli
         int j = Integer.parseInt(((String[]) owner.owner.fragment.songList.get(i))[0]);
         // The song comes from pendingIndex, set by the earlier long press.
         int k = ((Integer) owner.owner.fragment.songIds.get(owner.owner.fragment.pendingIndex)).intValue();
-        MusicStore.addToPlaylist(k, j);
+        MusicDatabase.addToPlaylist(k, j);
     }
 
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.velrimex.musicplayer.data.MusicStore;
+import com.velrimex.musicplayer.db.MusicDatabase;
 
 //歌单点击事件
 class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
@@ -25,11 +25,11 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
             case 0: // '\0'
                 // Read the song id before deleting, while pendingIndex still matches the old list.
                 int j = ((Integer) owner.fragment.songIds.get(owner.fragment.pendingIndex)).intValue();
-                MusicStore.deleteSong(j);
+                MusicDatabase.deleteSong(j);
                 SharedPreferences sharedpreferences = owner.fragment.getActivity().getSharedPreferences("music", 4);
                 int k = sharedpreferences.getInt("id", -1);
                 // Reload the list before notifying the shared adapter, which reads songIds.
-                owner.fragment.songIds = MusicStore.getSongIds(-3);
+                owner.fragment.songIds = MusicDatabase.getSongIds(-3);
                 // If the deleted song was current, the first remaining song becomes current, or -1
                 // when none remain; command 0 with its path, then command 1, is broadcast.
                 if (k == j) {
@@ -44,7 +44,7 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
                     editor1.commit();
                     intent = new Intent("kugoumusic.ACTION_CONTROL");
                     intent.putExtra("cmd", 0);
-                    intent.putExtra("path", MusicStore.getSongPath(l));
+                    intent.putExtra("path", MusicDatabase.getSongPath(l));
                     owner.fragment.getActivity().sendBroadcast(intent);
                     Intent intent1 = new Intent("kugoumusic.ACTION_CONTROL");
                     intent1.putExtra("cmd", 1);
@@ -56,7 +56,7 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
             case 1: // '\001'
                 // Load playlists first, because PlaylistAdapter2 and the dialog title both read
                 // songList.
-                owner.fragment.songList = MusicStore.getPlaylists();
+                owner.fragment.songList = MusicDatabase.getPlaylists();
                 LinearLayout linearlayout = new LinearLayout(owner.fragment.getActivity());
                 // -1 is MATCH_PARENT for both width and height.
                 android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, -1);

@@ -71,9 +71,9 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
       // Command 6 reads back the "id" committed above. For the same song, playState 4 sends
       // command 4, playState 6 sends 6, and anything else sends 5.
       fragment.sendPlaybackCommand(6);
-    } else if (PlayerStatusReceiver.playState == 4) {
+    } else if (PlayerStatusReceiver.currentStatus == 4) {
       fragment.sendPlaybackCommand(4);
-    } else if (PlayerStatusReceiver.playState == 6) {
+    } else if (PlayerStatusReceiver.currentStatus == 6) {
       fragment.sendPlaybackCommand(6);
     } else {
       fragment.sendPlaybackCommand(5);

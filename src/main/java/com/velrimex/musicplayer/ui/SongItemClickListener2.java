@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.velrimex.musicplayer.R;
-import com.velrimex.musicplayer.data.MusicStore;
+import com.velrimex.musicplayer.db.MusicDatabase;
 import com.velrimex.musicplayer.receiver.PlayerStatusReceiver;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ class SongItemClickListener2 implements android.widget.AdapterView.OnItemClickLi
                 editor2.putInt("id", j);
                 editor2.commit();
             }
-            ArrayList array3 = MusicStore.getSongInfo(j);
+            ArrayList array3 = MusicDatabase.getSongInfo(j);
             TextView textView5 = (TextView) fragment.getActivity().findViewById(R.id.main_textview_gequ);
             TextView textView6 = (TextView) fragment.getActivity().findViewById(R.id.main_textview_geshou);
             // Info items 1 and 2 fill the two labels, which are looked up in the activity.

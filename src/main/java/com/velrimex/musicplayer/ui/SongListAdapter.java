@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velrimex.musicplayer.R;
-import com.velrimex.musicplayer.data.MusicStore;
+import com.velrimex.musicplayer.db.MusicDatabase;
 
 //重写歌曲列表的
 //适配器
@@ -53,8 +53,8 @@ class SongListAdapter extends BaseAdapter {
             SharedPreferences sharedpreferences = fragment.getActivity().getSharedPreferences("music", 4);
             int j = sharedpreferences.getInt("id", -1);
             // Row text is info item 2, a dash, then item 1; "X" and "Y" give "X-Y".
-            String s1 = (String) MusicStore.getSongInfo((Integer) fragment.songIds.get(i)).get(2);
-            String s = (new StringBuilder()).append(s1).append("-").append((String) MusicStore.getSongInfo((Integer) fragment.songIds.get(i)).get(1)).toString();
+            String s1 = (String) MusicDatabase.getSongInfo((Integer) fragment.songIds.get(i)).get(2);
+            String s = (new StringBuilder()).append(s1).append("-").append((String) MusicDatabase.getSongInfo((Integer) fragment.songIds.get(i)).get(1)).toString();
             LinearLayout linearlayout = (LinearLayout) temp.inflate(R.layout.fragment_localmusic_listview_row, null).findViewById(R.id.LinearLayout_row);
             TextView textview1 = (TextView) linearlayout.getChildAt(1);
             textview1.setText(s);

@@ -37,12 +37,12 @@ public class SongListFragment extends Fragment {
 	int playlistId;// 歌单id
 
 	/**
-	 * Looks the ListView up in the activity, so this runs from onResume, after the view is
-	 * attached.
+	 * Looks the ListView up in this fragment's own view: PlaylistFragment's, with the same id, can
+	 * still be in the activity while it animates out.
 	 */
 	private void setupListView() {
 		adapter = new SongAdapter(this);
-		ListView listView = (ListView) getActivity().findViewById(
+		ListView listView = (ListView) getView().findViewById(
 				R.id.web_listview_music);
 		listView.setAdapter(adapter);
 		/** 设置listview长按事件，只有我的歌单才有长按事件，从歌单中删除该歌曲 **/
