@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.velrimex.musicplayer.R;
 import com.velrimex.musicplayer.Songs;
+import com.velrimex.musicplayer.activity.MusicActivityMain;
 import com.velrimex.musicplayer.db.MusicDatabase;
 import com.velrimex.musicplayer.service.MusicService;
 
@@ -61,6 +62,8 @@ public class WidgetTest
 		ProgressBar progress = (ProgressBar)widget().findViewById(R.id.widget_progressbar_progress);
 		assertEquals(60000, progress.getMax());
 		assertEquals(15000, progress.getProgress());
+		widget().findViewById(R.id.widget_iv_image).performClick();
+		assertEquals(MusicActivityMain.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -171,6 +172,30 @@ public class PlaybackTest
 			if(intent.getIntExtra("status", -1) == 7)
 				n++;
 		return n;
+	}
+
+	@Test
+	public void visualizerOnPlayerSessionBroadcastsSpectrum()
+	{
+		command(0, "path", Songs.path("a", "b"));
+		shadowOf(controller.get().visualizer).setSource(new ShadowVisualizer.VisualizerSource()
+		{
+			@Override
+			public int getFft(byte[] fft)
+			{
+				fft[2] = 3;
+				fft[3] = 4;
+				return 0;
+			}
+		});
+		shadowOf(controller.get().visualizer).triggerDataCapture();
+		Songs.idle();
+		byte[] bars = null;
+		for(Intent intent : Songs.sent("kugoumusic.ACTION_VISUALIZER"))
+			if(intent.hasExtra("visualizerfft"))
+				bars = intent.getByteArrayExtra("visualizerfft");
+		assertEquals(32, bars.length);
+		assertEquals(5, bars[0]);
 	}
 
 	@Test
