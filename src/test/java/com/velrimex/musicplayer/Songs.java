@@ -9,8 +9,11 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.velrimex.musicplayer.db.MusicDatabase;
+import com.velrimex.musicplayer.service.MusicService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -50,6 +53,20 @@ public class Songs
 	public static void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Creates the service that the app asked for, from the intent it started, after the start has
+	 * returned as on a device, and lets its status thread report once.
+	 */
+	public static ServiceController<MusicService> startedService() throws InterruptedException
+	{
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		ServiceController<MusicService> service = Robolectric.buildService(MusicService.class, started).create().startCommand(0, 1);
+		idle();
+		Thread.sleep(350);
+		idle();
+		return service;
 	}
 
 	/** The broadcasts sent with this action, oldest first. */

@@ -54,7 +54,6 @@ public class MusicUpdateUtil extends BroadcastReceiver {
         if (!MusicActivityMain.isServiceRunning(runningService,
                 MusicService.class.getName())) {
             Intent it = new Intent(context, MusicService.class);
-            context.startService(it);
 
             SharedPreferences sp = context.getSharedPreferences("music",
                     Context.MODE_PRIVATE);
@@ -62,14 +61,13 @@ public class MusicUpdateUtil extends BroadcastReceiver {
             int id = sp.getInt("id", -1);
             int current = sp.getInt("current", 0);
             String path = MusicDatabase.getSongPath(id);
-            // cmd 8: initialize the service with the saved song and position
-            Intent intent_init = new Intent("kugoumusic.ACTION_CONTROL");
-            intent_init.setPackage(context.getPackageName());
-            intent_init.putExtra("cmd", 8);
-            intent_init.putExtra("flag", false);
-            intent_init.putExtra("path", path);
-            intent_init.putExtra("current", current);
-            context.sendBroadcast(intent_init);
+            // cmd 8: initialize the service with the saved song and position. It travels on the
+            // start intent, since the new service registers its receiver only after this returns.
+            it.putExtra("cmd", 8);
+            it.putExtra("flag", false);
+            it.putExtra("path", path);
+            it.putExtra("current", current);
+            context.startService(it);
         } else {
             // control is dereferenced without a null check, so every broadcast reaching this
             // branch must carry the "control" extra.

@@ -73,6 +73,9 @@ public class MusicService extends Service
 	{
 		// onStart runs on every start request, so init repeats each time the service is started.
 		playbackReceiver.init(getApplicationContext());
+		// A start from MusicUpdateUtil carries its first command (cmd 8) on the intent.
+		if(intent != null && intent.hasExtra("cmd"))
+			playbackReceiver.onReceive(this, intent);
 	}
 
 	public void releaseEffects()

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
@@ -88,16 +89,18 @@ public class WidgetTest
 	}
 
 	@Test
-	public void pressWithoutServiceStartsAndRestoresIt()
+	public void pressWithoutServiceStartsAndRestoresIt() throws InterruptedException
 	{
+		Songs.playable();
 		Songs.prefs().edit().putInt("current", 5000).commit();
 		widget().findViewById(R.id.widget_iv_next).performClick();
 		Songs.idle();
-		assertEquals(MusicService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-		Intent init = Songs.lastCommand();
-		assertEquals(8, init.getIntExtra("cmd", -1));
-		assertEquals(MusicDatabase.getSongPath(first), init.getStringExtra("path"));
-		assertEquals(5000, init.getIntExtra("current", -1));
+		ServiceController<MusicService> service = Songs.startedService();
 		assertEquals(first, Songs.prefs().getInt("id", -1));
+		assertEquals("第一首", ((TextView)widget().findViewById(R.id.widget_textview_gequ)).getText().toString());
+		ProgressBar progress = (ProgressBar)widget().findViewById(R.id.widget_progressbar_progress);
+		assertEquals(60000, progress.getMax());
+		assertEquals(5000, progress.getProgress());
+		service.destroy();
 	}
 }

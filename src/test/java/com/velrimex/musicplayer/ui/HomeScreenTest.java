@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -111,20 +112,20 @@ public class HomeScreenTest
 	}
 
 	@Test
-	public void startShowsHomeAndRestoresSavedSong()
+	public void startShowsHomeAndRestoresSavedSong() throws InterruptedException
 	{
 		Songs.playable();
 		Songs.save(second, -3);
 		Songs.prefs().edit().putInt("current", 7000).commit();
-		ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create().startCommand(0, 1);
 		start();
 		assertEquals("2首", ((TextView)activity.findViewById(R.id.main_textview_summusic)).getText().toString());
-		assertEquals(MusicService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+		ServiceController<MusicService> service = Songs.startedService();
 		assertEquals("第二首", ((TextView)activity.findViewById(R.id.main_textview_gequ)).getText().toString());
 		assertEquals("歌手乙", ((TextView)activity.findViewById(R.id.main_textview_geshou)).getText().toString());
-		Intent init = Songs.lastCommand();
-		assertEquals(8, init.getIntExtra("cmd", -1));
-		assertEquals(7000, init.getIntExtra("current", -1));
+		SeekBar progress = (SeekBar)activity.findViewById(R.id.seekBar1);
+		assertEquals(60000, progress.getMax());
+		assertEquals(7000, progress.getProgress());
+		assertEquals(R.drawable.player_play_w, shadowOf(((ImageView)activity.findViewById(R.id.imageview_play)).getDrawable()).getCreatedFromResId());
 		service.destroy();
 	}
 
