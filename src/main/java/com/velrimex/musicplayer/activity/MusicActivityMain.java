@@ -10,10 +10,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.velrimex.musicplayer.R;
-import com.velrimex.musicplayer.db.MusicDatabase;
 import com.velrimex.musicplayer.receiver.MusicUpdateUtil;
 import com.velrimex.musicplayer.receiver.PlayerStatusReceiver;
 import com.velrimex.musicplayer.service.MusicService;
@@ -58,7 +56,7 @@ public class MusicActivityMain extends Activity implements View.OnClickListener
 		menuDialog = new Dialog(this);
 		menuDialog.setContentView(exit);
 		findViewById(R.id.main_textview_menu).setOnClickListener(this);
-		findViewById(R.id.imageview_play).setOnClickListener(this);
+		findViewById(R.id.imageview_play).setOnClickListener(new PlayCurrentListener(this));
 		findViewById(R.id.main_textview_gequ).setOnClickListener(this);
 		findViewById(R.id.main_textview_geshou).setOnClickListener(this);
 
@@ -74,19 +72,6 @@ public class MusicActivityMain extends Activity implements View.OnClickListener
 	{
 		if(v.getId() == R.id.main_textview_menu)
 			menuDialog.show();
-		else if(v.getId() == R.id.imageview_play)
-		{
-			// the commands PlayCurrentListener sends: pause, resume, or play the saved song
-			int id = getSharedPreferences("music", Context.MODE_PRIVATE).getInt("id", -1);
-			int status = PlayerStatusReceiver.currentStatus;
-			Intent intent = new Intent("kugoumusic.ACTION_CONTROL");
-			intent.putExtra("cmd", id == -1 ? 15 : status == 4 ? 1 : 0);
-			if(id != -1 && status != 4 && status != 5)
-				intent.putExtra("path", MusicDatabase.getSongPath(id));
-			sendBroadcast(intent);
-			if(id == -1)
-				Toast.makeText(this, "歌曲不存在", Toast.LENGTH_LONG).show();
-		}
 		else
 			startActivity(new Intent(this, MusicActivityPlay.class));
 	}

@@ -1,5 +1,7 @@
 package com.velrimex.musicplayer.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -8,20 +10,20 @@ import com.velrimex.musicplayer.db.MusicDatabase;
 import com.velrimex.musicplayer.receiver.PlayerStatusReceiver2;
 
 /**
- * Play button: picks the control command from the saved song id and
- * PlayerStatusReceiver2.playState.
+ * Play button of the player screen and of the home screen's bottom bar: picks the control command
+ * from the saved song id and PlayerStatusReceiver2.playState.
  */
 class PlayCurrentListener implements View.OnClickListener {
-    final MusicActivityPlay activity;
+    final Activity activity;
 
-    PlayCurrentListener(MusicActivityPlay activity) {
+    PlayCurrentListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // 根据当前播放状态发送对应的控制命令
-        int id = activity.loadInt("id");
+        int id = activity.getSharedPreferences("music", Context.MODE_PRIVATE).getInt("id", -1);
         // An id of -1 means no song is saved, so the service is told to stop.
         if (id == -1) {
             Intent intent = new Intent("kugoumusic.ACTION_CONTROL");
