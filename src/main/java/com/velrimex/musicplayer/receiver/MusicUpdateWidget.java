@@ -14,7 +14,7 @@ import com.velrimex.musicplayer.db.MusicDatabase;
 
 /**
  * Redraws the widget's play button, song labels and progress bar from status broadcasts. The
- * fields live only in this receiver instance, and views is rebuilt whenever it is null.
+ * fields live only in this receiver instance, and views is rebuilt in full whenever it is null.
  */
 public class MusicUpdateWidget extends AppWidgetProvider {
     RemoteViews views;
@@ -66,9 +66,10 @@ public class MusicUpdateWidget extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         // The base class first dispatches standard widget actions such as update and enabled.
         super.onReceive(context, intent);
+        // Each update below replaces the whole widget, so a new instance builds all of it, buttons
+        // included, first.
         if (views == null)
-            views = new RemoteViews(context.getPackageName(),
-                    R.layout.widget);
+            onUpdate(context, AppWidgetManager.getInstance(context), new int[0]);
         if (intent.getAction().equals("kugoumusic.WIDGET_STATUS")) {
             updatePlayState(context, intent);
         } else if (intent.getAction().equals("kugoumusic.WIDGET_SEEK")) {

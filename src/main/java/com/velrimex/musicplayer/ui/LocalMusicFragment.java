@@ -126,7 +126,7 @@ public class LocalMusicFragment extends Fragment {
 	}
 
 	public void onResume() {
-		super.onStart();
+		super.onResume();
 		// -3 loads every song; reloaded on each resume.
 		songIds = MusicDatabase.getSongIds(-3);
 		setupListView();

@@ -22,7 +22,7 @@ class PlaylistItemLongClickListener implements AdapterView.OnItemLongClickListen
 	  builder.setTitle("更多功能");
 	  String[] menu = new String[] { "删除歌单" }; 
 	  builder.setItems(menu, new DeletePlaylistListener(this, position)).create().show();
-		return false;
+		return true;
 	}
 
 }

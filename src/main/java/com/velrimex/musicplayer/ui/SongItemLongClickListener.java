@@ -26,7 +26,7 @@ class SongItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	  builder.setTitle("更多功能");
 	  String[] menu = new String[] { "从歌单中删除" }; 
 	  builder.setItems(menu, new RemoveSongListener(this, position)).create().show();
-		return false;
+		return true;
 	}
 
 }

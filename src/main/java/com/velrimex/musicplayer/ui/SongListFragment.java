@@ -98,7 +98,17 @@ public class SongListFragment extends Fragment {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment that the system recreates gets its title and playlist back from its state.
+		if (savedInstanceState != null) {
+			title = savedInstanceState.getString("title");
+			playlistId = savedInstanceState.getInt("playlistId");
+		}
+	}
 
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("title", title);
+		outState.putInt("playlistId", playlistId);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -23,7 +23,7 @@ class SongLongClickListener implements android.widget.AdapterView.OnItemLongClic
                 "\u5220\u9664\u6B4C\u66F2", "\u6DFB\u52A0\u5230\u6B4C\u5355"
         };
         builder.setItems(as, new PlaylistMenuClickListener(this)).create().show();
-        return false;
+        return true;
     }
 
 }

@@ -116,9 +116,9 @@ public class VisualizerView extends View
 				{
 					if(fftData[i]>peakLevels[i])
 					{
-						// Rounds down to a multiple of 3 with the peak one step above. For
-						// example, 20 gives bar 18 and peak 21.
-						peakLevels[i]=(byte)(fftData[i]/3*3+3);
+						// Rounds down to a multiple of 3 with the peak one step above, at most
+						// 127. For example, 20 gives bar 18 and peak 21.
+						peakLevels[i]=(byte)Math.min(fftData[i]/3*3+3, Byte.MAX_VALUE);
 						barLevels[i]=(byte)(fftData[i]/3*3);
 					}
 					else

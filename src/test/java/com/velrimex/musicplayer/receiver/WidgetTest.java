@@ -73,6 +73,10 @@ public class WidgetTest
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = new ComponentName(context, MusicService.class);
 		shadowOf((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+		// every update replaces the whole widget, as a device's launcher does
+		shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true);
+		context.sendBroadcast(new Intent("kugoumusic.WIDGET_STATUS").setPackage(context.getPackageName()).putExtra("status", 4));
+		Songs.idle();
 		widget().findViewById(R.id.widget_iv_next).performClick();
 		Songs.idle();
 		assertEquals(second, Songs.prefs().getInt("id", -1));
@@ -81,8 +85,6 @@ public class WidgetTest
 		Songs.idle();
 		assertEquals(first, Songs.prefs().getInt("id", -1));
 		assertEquals(MusicDatabase.getSongPath(first), Songs.lastCommand().getStringExtra("path"));
-		context.sendBroadcast(new Intent("kugoumusic.WIDGET_STATUS").setPackage(context.getPackageName()).putExtra("status", 4));
-		Songs.idle();
 		widget().findViewById(R.id.widget_iv_play).performClick();
 		Songs.idle();
 		assertEquals(1, Songs.lastCommand().getIntExtra("cmd", -1));

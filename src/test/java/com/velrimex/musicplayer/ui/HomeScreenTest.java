@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,9 +101,15 @@ public class HomeScreenTest
 		Songs.idle();
 	}
 
+	/** A finger held on the row past the long-press time, then lifted. */
 	void longClick(ListView list, int position)
 	{
-		list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
 		Songs.idle();
 	}
 
@@ -177,6 +185,7 @@ public class HomeScreenTest
 		tap(R.id.main_linearlayout_localmusic);
 		ListView list = list(R.id.localmusci_listview_musiclist);
 		longClick(list, 0);
+		assertNull(Songs.lastCommand());
 		pick(0);
 		assertEquals(List.of(second), MusicDatabase.getSongIds(-3));
 		assertEquals(2, list.getAdapter().getCount());
@@ -223,6 +232,7 @@ public class HomeScreenTest
 		assertEquals("我的歌单", ((TextView)activity.findViewById(R.id.four_textview_title_l)).getText().toString());
 		assertEquals("歌手乙-第二首", row(songs, 1));
 		longClick(songs, 0);
+		assertNull(Songs.lastCommand());
 		pick(0);
 		assertEquals(List.of(second), MusicDatabase.getSongIds(playlist));
 		assertEquals(2, songs.getAdapter().getCount());
@@ -234,6 +244,7 @@ public class HomeScreenTest
 		Songs.idle();
 		list = list(R.id.web_listview_music);
 		longClick(list, 0);
+		assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
 		pick(0);
 		assertTrue(MusicDatabase.getPlaylists().isEmpty());
 		assertEquals(1, list.getAdapter().getCount());
@@ -260,6 +271,13 @@ public class HomeScreenTest
 			activity.findViewById(R.id.four_imagebutton_back_l).performClick();
 			Songs.idle();
 		}
+
+		// recreated by the system, as on rotation, a list keeps its title and songs
+		tap(R.id.main_linearlayout_ilove);
+		activity = controller.recreate().get();
+		Songs.idle();
+		assertEquals("我喜欢", ((TextView)activity.findViewById(R.id.four_textview_title_l)).getText().toString());
+		assertEquals(2, list(R.id.web_listview_music).getAdapter().getCount());
 	}
 
 	@Test
