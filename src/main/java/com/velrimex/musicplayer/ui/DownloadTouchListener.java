@@ -24,19 +24,19 @@ class DownloadTouchListener implements View.OnTouchListener {
 		default:
 			break;
 
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			textview.setTextColor(fragment.getResources().getColor(R.color.white));
 			break;
 
 		// This is the same SongListFragment as in ILoveTouchListener, told apart only by the
 		// title; it falls through to reset the label to black.
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			android.app.FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
 			SongListFragment songlistfragment = new SongListFragment();
 			songlistfragment.setTitle("下载管理");
 			MainFragment.switchFragment(fragmenttransaction, songlistfragment);
 			
-		case 3: // '\003'
+		case MotionEvent.ACTION_CANCEL:
 			textview.setTextColor(fragment.getResources().getColor(R.color.black));
 			break;
 		}

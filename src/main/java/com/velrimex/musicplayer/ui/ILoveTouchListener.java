@@ -25,19 +25,19 @@ class ILoveTouchListener implements View.OnTouchListener {
 			break;
 
 		// ACTION_DOWN turns the label white.
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			textview.setTextColor( fragment.getResources().getColor(R.color.white));
 			break;
 
 		// ACTION_UP opens a SongListFragment with this title, then falls through so the label
 		// turns black again.
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			android.app.FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
 			SongListFragment songlistfragment = new SongListFragment();
 			songlistfragment.setTitle("我喜欢");
 			MainFragment.switchFragment(fragmenttransaction, songlistfragment);
 			
-		case 3: // '\003'
+		case MotionEvent.ACTION_CANCEL:
 			textview.setTextColor(fragment.getResources().getColor(R.color.black));
 			break;
 		}

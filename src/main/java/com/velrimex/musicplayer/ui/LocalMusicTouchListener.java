@@ -25,19 +25,19 @@ class LocalMusicTouchListener implements View.OnTouchListener {
 			break;
 
 		// ACTION_DOWN highlights both labels in white.
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			textview.setTextColor(fragment.getResources().getColor(R.color.white));
 			textview1.setTextColor(fragment.getResources().getColor(R.color.white));
 			break;
 
-		// ACTION_UP opens LocalMusicFragment, then falls through to case 3 so the labels turn
+		// ACTION_UP opens LocalMusicFragment, then falls through to ACTION_CANCEL so the labels turn
 		// black again.
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			android.app.FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
 			Fragment localmusicfragment = new LocalMusicFragment();
 			MainFragment.switchFragment(fragmenttransaction, localmusicfragment);
 
-		case 3: // '\003'
+		case MotionEvent.ACTION_CANCEL:
 			textview.setTextColor(fragment.getResources().getColor(R.color.black));
 			textview1.setTextColor(fragment.getResources().getColor(R.color.black));
 			break;

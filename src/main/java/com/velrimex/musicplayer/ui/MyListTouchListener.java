@@ -25,18 +25,18 @@ class MyListTouchListener implements View.OnTouchListener {
 		default:
 			break;
 
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			textview.setTextColor( fragment.getResources().getColor(R.color.white));
 			break;
 
 		// ACTION_UP opens PlaylistFragment, then falls through to the cancel case to restore
 		// black.
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			android.app.FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
 			Fragment temp = new PlaylistFragment();
 			MainFragment.switchFragment(fragmenttransaction, temp);
 			
-		case 3: // '\003'
+		case MotionEvent.ACTION_CANCEL:
 			textview.setTextColor(fragment.getResources().getColor(R.color.black));
 			break;
 		}

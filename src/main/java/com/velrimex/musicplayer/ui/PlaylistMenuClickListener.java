@@ -22,7 +22,7 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
             default:
                 break;
 
-            case 0: // '\0'
+            case 0:
                 // Read the song id before deleting, while pendingIndex still matches the old list.
                 int j = ((Integer) owner.fragment.songIds.get(owner.fragment.pendingIndex)).intValue();
                 MusicDatabase.deleteSong(j);
@@ -53,7 +53,7 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
                 LocalMusicFragment.adapter.notifyDataSetChanged();
                 break;
 
-            case 1: // '\001'
+            case 1:
                 // Load playlists first, because PlaylistAdapter2 and the dialog title both read
                 // songList.
                 owner.fragment.songList = MusicDatabase.getPlaylists();
