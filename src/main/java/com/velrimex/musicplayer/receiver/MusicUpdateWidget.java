@@ -33,7 +33,7 @@ public class MusicUpdateWidget extends AppWidgetProvider {
             views.setImageViewResource(R.id.widget_iv_play,
                     R.drawable.player_play_w);
         }
-        int id = context.getSharedPreferences("music", context.MODE_PRIVATE)
+        int id = context.getSharedPreferences("music", Context.MODE_PRIVATE)
                 .getInt("id", -1);
         // -1 means no song was saved, so the labels keep their current text.
         if (id != -1) {

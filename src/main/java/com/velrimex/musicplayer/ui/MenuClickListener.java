@@ -1,8 +1,10 @@
 package com.velrimex.musicplayer.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -37,15 +39,13 @@ class MenuClickListener implements View.OnClickListener {
     				new ScanClickListener(this));
     
     // 新建一个popupWindow对象，参数分别为View，宽，高，是否可获取焦点
-    fragment.popupWindow = new PopupWindow(layout, -1,
-		    -1, true);
-    // The -1 width and height above are MATCH_PARENT, so the popup covers the whole screen.
+    fragment.popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT,
+		    ViewGroup.LayoutParams.MATCH_PARENT, true);
     fragment.popupWindow.setOutsideTouchable(true);// 设置点击外部可取消
     fragment.popupWindow.setFocusable(true);
     fragment.popupWindow.setAnimationStyle(R.anim.none);// 默认动画为空
-    // Value 0 is fully transparent. A background is needed for outside touches to dismiss the
-    // popup on older platform versions.
-    fragment.popupWindow.setBackgroundDrawable(new ColorDrawable(00000000));
+    // A background is needed for outside touches to dismiss the popup on older platform versions.
+    fragment.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     fragment.popupWindow.showAsDropDown(v, 0, 0);// 从菜单按钮下方展示
 	}
 

@@ -1,5 +1,6 @@
 package com.velrimex.musicplayer.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -18,7 +19,7 @@ class PlayButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SharedPreferences sharedpreferences = fragment.getActivity().getSharedPreferences("music", 0);
+		SharedPreferences sharedpreferences = fragment.getActivity().getSharedPreferences("music", Context.MODE_PRIVATE);
 		
 		int temp = sharedpreferences.getInt("id", -1);
 		// -1 means there is no current song: send command 15 and show a long toast.
@@ -26,7 +27,7 @@ class PlayButtonClickListener implements View.OnClickListener {
 			Intent broadcast3 = new Intent("kugoumusic.ACTION_CONTROL");
 			broadcast3.putExtra("cmd", 15);
 			fragment.getActivity().sendBroadcast(broadcast3);
-			Toast.makeText(fragment.getActivity(), "歌曲不存在", 1).show();
+			Toast.makeText(fragment.getActivity(), "歌曲不存在", Toast.LENGTH_LONG).show();
 		} else {
 			SharedPreferences.Editor editor2 = sharedpreferences.edit();
 			// The stored id is passed through findSongInList against list -3, and the list key is set

@@ -1,5 +1,6 @@
 package com.velrimex.musicplayer.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +27,7 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
                 // Read the song id before deleting, while pendingIndex still matches the old list.
                 int j = ((Integer) owner.fragment.songIds.get(owner.fragment.pendingIndex)).intValue();
                 MusicDatabase.deleteSong(j);
-                SharedPreferences sharedpreferences = owner.fragment.getActivity().getSharedPreferences("music", 4);
+                SharedPreferences sharedpreferences = owner.fragment.getActivity().getSharedPreferences("music", Context.MODE_MULTI_PROCESS);
                 int k = sharedpreferences.getInt("id", -1);
                 // Reload the list before notifying the shared adapter, which reads songIds.
                 owner.fragment.songIds = MusicDatabase.getSongIds(-3);
@@ -58,11 +59,10 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
                 // songList.
                 owner.fragment.songList = MusicDatabase.getPlaylists();
                 LinearLayout linearlayout = new LinearLayout(owner.fragment.getActivity());
-                // -1 is MATCH_PARENT for both width and height.
-                android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 linearlayout.setLayoutParams(layoutparams1);
                 ListView listview = new ListView(owner.fragment.getActivity());
-                android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 listview.setLayoutParams(layoutparams2);
                 linearlayout.addView(listview);
                 android.app.AlertDialog alertdialog = (new android.app.AlertDialog.Builder(owner.fragment.getActivity())).create();

@@ -1,5 +1,6 @@
 package com.velrimex.musicplayer.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ class SongItemClickListener2 implements android.widget.AdapterView.OnItemClickLi
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // The last position is the count footer; every other position indexes songIds directly.
         if (i != adapterview.getCount() - 1) {
-            SharedPreferences prefernce1 = fragment.getActivity().getSharedPreferences("music", 0);
+            SharedPreferences prefernce1 = fragment.getActivity().getSharedPreferences("music", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor2 = prefernce1.edit();
             // The list key is saved as -3 before any play command is sent.
             editor2.putInt("list", -3);

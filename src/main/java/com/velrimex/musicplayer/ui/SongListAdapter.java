@@ -1,5 +1,6 @@
 package com.velrimex.musicplayer.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ class SongListAdapter extends BaseAdapter {
             textview.setText((new StringBuilder("\u5171\u6709")).append(fragment.songIds.size()).append("\u9996\u6b4c\u66f2\n\n\n").toString());
             return linearlayout1;
         } else {
-            SharedPreferences sharedpreferences = fragment.getActivity().getSharedPreferences("music", 4);
+            SharedPreferences sharedpreferences = fragment.getActivity().getSharedPreferences("music", Context.MODE_MULTI_PROCESS);
             int j = sharedpreferences.getInt("id", -1);
             // Row text is info item 2, a dash, then item 1; "X" and "Y" give "X-Y".
             String s1 = (String) MusicDatabase.getSongInfo((Integer) fragment.songIds.get(i)).get(2);
