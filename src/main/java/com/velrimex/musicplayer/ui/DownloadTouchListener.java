@@ -1,5 +1,6 @@
 package com.velrimex.musicplayer.ui;
 
+import android.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,7 +32,7 @@ class DownloadTouchListener implements View.OnTouchListener {
 		// This is the same SongListFragment as in ILoveTouchListener, told apart only by the
 		// title; it falls through to reset the label to black.
 		case MotionEvent.ACTION_UP:
-			android.app.FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
+			FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
 			SongListFragment songlistfragment = new SongListFragment();
 			songlistfragment.setTitle("下载管理");
 			MainFragment.switchFragment(fragmenttransaction, songlistfragment);

@@ -1,5 +1,6 @@
 package com.velrimex.musicplayer.ui;
 
+import android.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ class ILoveTouchListener implements View.OnTouchListener {
 		// ACTION_UP opens a SongListFragment with this title, then falls through so the label
 		// turns black again.
 		case MotionEvent.ACTION_UP:
-			android.app.FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
+			FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
 			SongListFragment songlistfragment = new SongListFragment();
 			songlistfragment.setTitle("我喜欢");
 			MainFragment.switchFragment(fragmenttransaction, songlistfragment);

@@ -1,6 +1,7 @@
 package com.velrimex.musicplayer.ui;
 
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ class LocalMusicTouchListener implements View.OnTouchListener {
 		// ACTION_UP opens LocalMusicFragment, then falls through to ACTION_CANCEL so the labels turn
 		// black again.
 		case MotionEvent.ACTION_UP:
-			android.app.FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
+			FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
 			Fragment localmusicfragment = new LocalMusicFragment();
 			MainFragment.switchFragment(fragmenttransaction, localmusicfragment);
 

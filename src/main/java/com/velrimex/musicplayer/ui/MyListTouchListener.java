@@ -1,6 +1,7 @@
 package com.velrimex.musicplayer.ui;
 
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ class MyListTouchListener implements View.OnTouchListener {
 		// ACTION_UP opens PlaylistFragment, then falls through to the cancel case to restore
 		// black.
 		case MotionEvent.ACTION_UP:
-			android.app.FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
+			FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
 			Fragment temp = new PlaylistFragment();
 			MainFragment.switchFragment(fragmenttransaction, temp);
 			

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.velrimex.musicplayer.db.MusicDatabase;
 
-class PlaylistItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class PlaylistItemClickListener2 implements AdapterView.OnItemClickListener {
     final PlaylistMenuClickListener owner;
     final AlertDialog dialog;
 

@@ -1,5 +1,6 @@
 package com.velrimex.musicplayer.ui;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,7 +41,7 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
                         l = -1;
                     else
                         l = ((Integer) owner.fragment.songIds.get(0)).intValue();
-                    android.content.SharedPreferences.Editor editor1 = sharedpreferences.edit();
+                    SharedPreferences.Editor editor1 = sharedpreferences.edit();
                     editor1.putInt("id", l);
                     editor1.commit();
                     intent = new Intent("kugoumusic.ACTION_CONTROL");
@@ -65,7 +66,7 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
                 LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 listview.setLayoutParams(layoutparams2);
                 linearlayout.addView(listview);
-                android.app.AlertDialog alertdialog = (new android.app.AlertDialog.Builder(owner.fragment.getActivity())).create();
+                AlertDialog alertdialog = new AlertDialog.Builder(owner.fragment.getActivity()).create();
                 StringBuilder stringbuilder1 = (new StringBuilder("\u6B4C\u5355\u5217\u8868(")).append(owner.fragment.songList.size());
                 // The title ends with the playlist count in parentheses; 3 playlists give "(3)".
                 alertdialog.setTitle((new StringBuilder()).append(stringbuilder1.append(")").toString()).toString());

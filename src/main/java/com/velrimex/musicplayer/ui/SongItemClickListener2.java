@@ -13,7 +13,7 @@ import com.velrimex.musicplayer.receiver.PlayerStatusReceiver;
 import java.util.ArrayList;
 
 //音乐点击事件
-class SongItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class SongItemClickListener2 implements AdapterView.OnItemClickListener {
     final LocalMusicFragment fragment;
 
     SongItemClickListener2(LocalMusicFragment localmusicfragment) {

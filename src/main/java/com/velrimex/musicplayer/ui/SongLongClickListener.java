@@ -1,10 +1,11 @@
 package com.velrimex.musicplayer.ui;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
 //长按事件
-class SongLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+class SongLongClickListener implements AdapterView.OnItemLongClickListener {
 
     final LocalMusicFragment fragment;
 
@@ -15,7 +16,7 @@ class SongLongClickListener implements android.widget.AdapterView.OnItemLongClic
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
         // The pressed position is stored so the dialog handlers can find the song later.
         fragment.pendingIndex = i;
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle("更多功能");
         // Item order must stay as is: index 0 and 1 are the two cases in
         // PlaylistMenuClickListener.
