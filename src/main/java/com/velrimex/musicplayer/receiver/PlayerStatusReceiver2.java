@@ -25,7 +25,7 @@ public class PlayerStatusReceiver2 extends BroadcastReceiver
 {
 	MusicActivityPlay activity;
 	int lastSongId;
-	ArrayList lyrics;
+	ArrayList<String[]> lyrics;
 	/**
 	 * Static, so every instance shares the last play state. Status 7 leaves it alone, so progress
 	 * ticks keep the previous play/pause look.
@@ -97,7 +97,7 @@ public class PlayerStatusReceiver2 extends BroadcastReceiver
 		}
 		// Index 1 of the song info is the title and index 2 the artist. Unlike the lookup above, a
 		// failure here is not caught.
-		ArrayList song = MusicDatabase.getSongInfo(songId);
+		ArrayList<Object> song = MusicDatabase.getSongInfo(songId);
 		String title = (String)song.get(1);
 		String artist = (String)song.get(2);
 		switch(status)
@@ -167,7 +167,7 @@ public class PlayerStatusReceiver2 extends BroadcastReceiver
 						}
 						for(int i = 0; i < lyrics.size(); i++)
 						{
-							String currentLyric[] = (String[])lyrics.get(i);
+							String currentLyric[] = lyrics.get(i);
 							int b1 = Integer.parseInt(currentLyric[0]);
 							int b2 = Integer.parseInt(currentLyric[1]);
 							// Each lyric entry is {minutes, seconds, text}, for example {"1",
@@ -177,7 +177,7 @@ public class PlayerStatusReceiver2 extends BroadcastReceiver
 							String nextLyric[] = new String[]{"", "", ""};
 							if(i != lyrics.size() - 1)
 							{
-								nextLyric = (String[])lyrics.get(i + 1);
+								nextLyric = lyrics.get(i + 1);
 								b1 = Integer.parseInt(nextLyric[0]);
 								b2 = Integer.parseInt(nextLyric[1]);
 								end = (b1 * 60 + b2) * 1000;

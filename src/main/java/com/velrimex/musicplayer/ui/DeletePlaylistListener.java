@@ -20,7 +20,7 @@ class DeletePlaylistListener implements DialogInterface.OnClickListener {
       // Reads the id at the saved position, so playlists must not change while the menu is open.
       case 0:
         //用歌单id来删除歌单
-        MusicDatabase.deletePlaylist(Integer.parseInt(((String[]) parent.fragment.playlists.get(position))[0]));
+        MusicDatabase.deletePlaylist(Integer.parseInt(parent.fragment.playlists.get(position)[0]));
         //获得所有播放列表名
         parent.fragment.playlists = MusicDatabase.getPlaylists();
         PlaylistFragment.adapter.notifyDataSetChanged();

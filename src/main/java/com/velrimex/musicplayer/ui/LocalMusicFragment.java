@@ -22,11 +22,11 @@ import java.util.ArrayList;
 //显示所有歌曲的界面
 public class LocalMusicFragment extends Fragment {
 	PopupWindow popupWindow;
-	ArrayList songList;
+	ArrayList<String[]> songList;
 	/**
 	 * All songs, loaded with list code -3.
 	 */
-	ArrayList songIds;// 所有歌曲的ID列表
+	ArrayList<Integer> songIds;// 所有歌曲的ID列表
 	/**
 	 * Static so other classes can refresh it through the class; each resume replaces it.
 	 */

@@ -35,7 +35,7 @@ class PlayAllListener implements View.OnClickListener {
       fragment.sendPlaybackCommand(6);
       // 在列表中定位到该歌曲
       for (int i = 0; i < fragment.songIds.size(); i++)
-        if ((Integer) fragment.songIds.get(i) == id) {
+        if (fragment.songIds.get(i) == id) {
           // Scrolls to the row whose ID matches; if none matches, the list stays where it is.
           fragment.listView.setSelection(i);
         }

@@ -43,7 +43,7 @@ class PlaylistAdapter extends BaseAdapter {
       LinearLayout layout = (LinearLayout) view.findViewById( R.id.LinearLayout_row);
       TextView textView = (TextView) layout.getChildAt(1);
       // [1] is the playlist name; child 1 of the row layout must be a TextView.
-      textView.setText(((String[]) fragment.playlists.get(arg0))[1]);
+      textView.setText(fragment.playlists.get(arg0)[1]);
       return layout;
     }
 	}

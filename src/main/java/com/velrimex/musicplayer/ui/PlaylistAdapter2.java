@@ -37,7 +37,7 @@ class PlaylistAdapter2 extends BaseAdapter {
 
     public View getView(int i, View view, ViewGroup viewgroup) {
         // Item 1 of each String[] entry is the playlist name.
-        String s = ((String[]) owner.owner.fragment.songList.get(i))[1];
+        String s = owner.owner.fragment.songList.get(i)[1];
         // Rows are numbered from 1, so position 0 shows "1".
         LinearLayout linearlayout = (LinearLayout) inflater.inflate(R.layout.list_w, null);
         ((TextView) linearlayout.getChildAt(0)).setText((new StringBuilder()).append("").append(i + 1).toString());

@@ -25,7 +25,7 @@ public class PlaylistFragment extends Fragment {
 	/**
 	 * Each entry is a String[] where [0] is the playlist id as text and [1] is its name.
 	 */
-	ArrayList playlists;// 所有歌单列表
+	ArrayList<String[]> playlists;// 所有歌单列表
 	/**
 	 * Static so the create and delete dialogs can call notifyDataSetChanged; each resume replaces
 	 * it.

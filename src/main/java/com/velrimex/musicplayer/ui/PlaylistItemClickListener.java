@@ -23,7 +23,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     SongListFragment SongListFragment_three = new SongListFragment();
     // [0] is the id as text and is parsed by setTitleAndPlaylist. The title 我的歌单 turns on
     // long-press removal in the song list.
-    SongListFragment_three.setTitleAndPlaylist("我的歌单", ((String[]) fragment.playlists.get(arg2))[0]);// 设置该歌单名和歌单id
+    SongListFragment_three.setTitleAndPlaylist("我的歌单", fragment.playlists.get(arg2)[0]);// 设置该歌单名和歌单id
     MainFragment.switchFragment(transaction, SongListFragment_three);
 
 	}

@@ -26,7 +26,7 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
 
             case 0:
                 // Read the song id before deleting, while pendingIndex still matches the old list.
-                int j = ((Integer) owner.fragment.songIds.get(owner.fragment.pendingIndex)).intValue();
+                int j = owner.fragment.songIds.get(owner.fragment.pendingIndex);
                 MusicDatabase.deleteSong(j);
                 SharedPreferences sharedpreferences = owner.fragment.getActivity().getSharedPreferences("music", Context.MODE_MULTI_PROCESS);
                 int k = sharedpreferences.getInt("id", -1);
@@ -40,7 +40,7 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
                     if (owner.fragment.songIds.isEmpty())
                         l = -1;
                     else
-                        l = ((Integer) owner.fragment.songIds.get(0)).intValue();
+                        l = owner.fragment.songIds.get(0);
                     SharedPreferences.Editor editor1 = sharedpreferences.edit();
                     editor1.putInt("id", l);
                     editor1.commit();

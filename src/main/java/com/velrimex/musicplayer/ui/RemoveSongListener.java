@@ -19,7 +19,7 @@ class RemoveSongListener implements DialogInterface.OnClickListener {
 	  dialog.dismiss();
     // Reads the ID at the saved position and then reloads songIds before notifying, so the count
     // stays in step. Any menu choice removes the song, since the menu has only one entry.
-    MusicDatabase.removeSongFromPlaylist((Integer) parent.fragment.songIds.get(position),
+    MusicDatabase.removeSongFromPlaylist(parent.fragment.songIds.get(position),
     		parent.fragment.playlistId);                              
     //重新查询数据库，更新songIds
     parent.fragment.songIds = MusicDatabase.getSongIds(parent.fragment.playlistId);

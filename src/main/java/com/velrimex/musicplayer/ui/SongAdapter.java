@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.velrimex.musicplayer.R;
 import com.velrimex.musicplayer.db.MusicDatabase;
 
-import java.util.ArrayList;
-
 /**
  * listview适配器类，即一条条歌曲
  *
@@ -62,8 +60,8 @@ class SongAdapter extends BaseAdapter {
     }
     // Joins getSongInfo index 2 (shown as the singer elsewhere), a dash, then index 1 (the song
     // name), e.g. "A-B". Each ID is queried twice.
-    String songName = ((String) ((ArrayList) MusicDatabase.getSongInfo((Integer) fragment.songIds.get(position))).get(2))
-        + "-" + ((String) ((ArrayList) MusicDatabase.getSongInfo((Integer) fragment.songIds.get(position))).get(1));
+    String songName = MusicDatabase.getSongInfo(fragment.songIds.get(position)).get(2)
+        + "-" + MusicDatabase.getSongInfo(fragment.songIds.get(position)).get(1);
     // A new row is inflated on every call, and v is never reused.
     View view = inflater.inflate(R.layout.fragment_localmusic_listview_row,null);
     // 找到linearlayout

@@ -48,7 +48,7 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
       editor.putInt("list", fragment.playlistId);
     }
     editor.commit();
-    int songId = (Integer) fragment.songIds.get(position);
+    int songId = fragment.songIds.get(position);
     // 将点击的这首歌曲的id存到sharedpreferences里
     boolean otherList = true;
     // Also true on first play, when nothing is stored and "id" reads -1.
@@ -58,7 +58,7 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
     } else
       otherList = false;
     // Index 1 fills the song name view and index 2 fills the singer view.
-    ArrayList minFo = MusicDatabase.getSongInfo(songId);
+    ArrayList<Object> minFo = MusicDatabase.getSongInfo(songId);
     // 更改歌曲名和歌手名
     TextView gequ = (TextView) fragment.getActivity().findViewById(
     		R.id.main_textview_gequ);

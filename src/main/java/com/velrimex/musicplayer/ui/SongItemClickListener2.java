@@ -28,7 +28,7 @@ class SongItemClickListener2 implements AdapterView.OnItemClickListener {
             // The list key is saved as -3 before any play command is sent.
             editor2.putInt("list", -3);
             editor2.commit();
-            int j = ((Integer) fragment.songIds.get(i)).intValue();
+            int j = fragment.songIds.get(i);
             boolean diff1 = true;
             // same song as the current one: keep it and only toggle playback
             if (prefernce1.getInt("id", -1) == j)
@@ -37,7 +37,7 @@ class SongItemClickListener2 implements AdapterView.OnItemClickListener {
                 editor2.putInt("id", j);
                 editor2.commit();
             }
-            ArrayList array3 = MusicDatabase.getSongInfo(j);
+            ArrayList<Object> array3 = MusicDatabase.getSongInfo(j);
             TextView textView5 = (TextView) fragment.getActivity().findViewById(R.id.main_textview_gequ);
             TextView textView6 = (TextView) fragment.getActivity().findViewById(R.id.main_textview_geshou);
             // Info items 1 and 2 fill the two labels, which are looked up in the activity.

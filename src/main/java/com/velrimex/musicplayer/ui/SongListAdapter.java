@@ -54,13 +54,13 @@ class SongListAdapter extends BaseAdapter {
             SharedPreferences sharedpreferences = fragment.getActivity().getSharedPreferences("music", Context.MODE_MULTI_PROCESS);
             int j = sharedpreferences.getInt("id", -1);
             // Row text is info item 2, a dash, then item 1; "X" and "Y" give "X-Y".
-            String s1 = (String) MusicDatabase.getSongInfo((Integer) fragment.songIds.get(i)).get(2);
-            String s = (new StringBuilder()).append(s1).append("-").append((String) MusicDatabase.getSongInfo((Integer) fragment.songIds.get(i)).get(1)).toString();
+            String s1 = (String) MusicDatabase.getSongInfo(fragment.songIds.get(i)).get(2);
+            String s = (new StringBuilder()).append(s1).append("-").append((String) MusicDatabase.getSongInfo(fragment.songIds.get(i)).get(1)).toString();
             LinearLayout linearlayout = (LinearLayout) temp.inflate(R.layout.fragment_localmusic_listview_row, null).findViewById(R.id.LinearLayout_row);
             TextView textview1 = (TextView) linearlayout.getChildAt(1);
             textview1.setText(s);
             // The song stored under "id" in the preferences is drawn in blue.
-            if (((Integer) fragment.songIds.get(i)).intValue() == j)
+            if (fragment.songIds.get(i) == j)
                 textview1.setTextColor(fragment.getResources().getColor(R.color.blue));
             return linearlayout;
         }

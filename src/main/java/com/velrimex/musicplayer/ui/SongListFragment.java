@@ -27,7 +27,7 @@ public class SongListFragment extends Fragment {
 	 * Integer song IDs for the list shown; SongAdapter adds one count row after the last ID, so
 	 * the list has size() + 1 rows.
 	 */
-	ArrayList songIds;// 当前列表的歌曲ID
+	ArrayList<Integer> songIds;// 当前列表的歌曲ID
 	String title;// 标题
 	/**
 	 * Static so the dialog listeners can refresh it through the class; each setupListView call

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class LyricView extends View
 {
 	private int width, height, duration, currentPosition;
-	private ArrayList lyrics;
+	private ArrayList<String[]> lyrics;
 	private String[] lyricLines;
 	private Paint paint = new Paint();
 	private int lineHeight, smallTs = 24, largeTs = 34, topOffset, textOffset = 30, pixelsPerSecond, lineDivisor = 80;
@@ -78,7 +78,7 @@ public class LyricView extends View
 		int currentLine = 0;
 		for(int i = 0; i < lyrics.size(); i++)
 		{
-			String currentLyric[] = (String[])lyrics.get(i);
+			String currentLyric[] = lyrics.get(i);
 			int b1 = Integer.parseInt(currentLyric[0]);
 			int b2 = Integer.parseInt(currentLyric[1]);
 			int begin = (b1 * 60 + b2) * 1000;
@@ -86,7 +86,7 @@ public class LyricView extends View
 			String nextLyric[] = new String[]{"", "", ""};
 			if(i != lyrics.size() - 1)
 			{
-				nextLyric = (String[])lyrics.get(i + 1);
+				nextLyric = lyrics.get(i + 1);
 				b1 = Integer.parseInt(nextLyric[0]);
 				b2 = Integer.parseInt(nextLyric[1]);
 				end = (b1 * 60 + b2) * 1000;
@@ -95,7 +95,7 @@ public class LyricView extends View
 			{
 				end = duration;
 			}
-			if(currentPosition < (Integer.parseInt(((String[])lyrics.get(0))[0]) * 60 + Integer.parseInt(((String[])lyrics.get(0))[1])) * 1000)
+			if(currentPosition < (Integer.parseInt(lyrics.get(0)[0]) * 60 + Integer.parseInt(lyrics.get(0)[1])) * 1000)
 			{
 				currentLine = 0;
 				break;
@@ -129,7 +129,7 @@ public class LyricView extends View
 		{
 			try
 			{
-				lyricLines[i] = ((String[])lyrics.get(start))[2];
+				lyricLines[i] = lyrics.get(start)[2];
 			}
 			catch(Exception e)
 			{
