@@ -26,7 +26,7 @@ class FavoriteClickListener implements View.OnClickListener {
         // result only reports that the toggle succeeded; the new state is taken from
         // activity.liked, so that flag must match the database.
         if (result) {
-            if (activity.liked == true) {
+            if (activity.liked) {
                 likeButton.setImageResource(R.drawable.player_like_w);
                 Toast.makeText(activity, "已从“我喜欢”列表移除", Toast.LENGTH_SHORT)
                         .show();

@@ -52,8 +52,7 @@ class PlaylistAdapter extends BaseAdapter {
                 .getSongInfo(activity.playlistIds.get(position));
         // Element 1 of the song info is the title. The rank is position + 1, so row 0 shows "1".
         String tempGequ2 = (String) item2.get(1);
-        LinearLayout layout = null;
-        layout = (LinearLayout) inflater.inflate(R.layout.list_w, null);
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.list_w, null);
         // 设置排名
         ((TextView) layout.getChildAt(0)).setText("" + (position + 1));
         // 设置歌曲名

@@ -115,10 +115,9 @@ public class PlayerStatusReceiver2 extends BroadcastReceiver
 			case 6:
 				playState = status;
 				PlayerStatusReceiver.currentStatus = status;
-				TextView tv3 = null;
 				try
 				{
-					tv3 = (TextView)activity.findViewById(R.id.player_textView_gequ_w);
+					TextView tv3 = (TextView)activity.findViewById(R.id.player_textView_gequ_w);
 					TextView tv4 = (TextView)activity.findViewById(R.id.player_textView_geshou_w);
 					tv3.setText("乐耳音乐");
 					tv4.setText("乐耳好声音");
@@ -145,7 +144,6 @@ public class PlayerStatusReceiver2 extends BroadcastReceiver
 					if(songId != lastSongId)
 					{
 						lastSongId = songId;
-						lyrics = null;
 						lyrics = MusicDatabase.parseLyrics(MusicDatabase.getLyricPath(songId));
 						tv1.setText(title);
 						tv2.setText(artist);

@@ -40,7 +40,7 @@ class PlaylistAdapter2 extends BaseAdapter {
         String s = owner.owner.fragment.songList.get(i)[1];
         // Rows are numbered from 1, so position 0 shows "1".
         LinearLayout linearlayout = (LinearLayout) inflater.inflate(R.layout.list_w, null);
-        ((TextView) linearlayout.getChildAt(0)).setText((new StringBuilder()).append("").append(i + 1).toString());
+        ((TextView) linearlayout.getChildAt(0)).setText("" + (i + 1));
         ((TextView) linearlayout.getChildAt(1)).setText(s);
         return linearlayout;
     }

@@ -67,9 +67,8 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
                 listview.setLayoutParams(layoutparams2);
                 linearlayout.addView(listview);
                 AlertDialog alertdialog = new AlertDialog.Builder(owner.fragment.getActivity()).create();
-                StringBuilder stringbuilder1 = (new StringBuilder("\u6B4C\u5355\u5217\u8868(")).append(owner.fragment.songList.size());
                 // The title ends with the playlist count in parentheses; 3 playlists give "(3)".
-                alertdialog.setTitle((new StringBuilder()).append(stringbuilder1.append(")").toString()).toString());
+                alertdialog.setTitle("\u6B4C\u5355\u5217\u8868(" + owner.fragment.songList.size() + ")");
                 alertdialog.setView(linearlayout);
                 alertdialog.show();
                 listview.setAdapter(new PlaylistAdapter2(this));

@@ -48,14 +48,14 @@ class SongListAdapter extends BaseAdapter {
 
             LinearLayout linearlayout1 = (LinearLayout) temp.inflate(R.layout.listview_count, null).findViewById(R.id.linearlayout_null);
             TextView textview = (TextView) linearlayout1.getChildAt(0);
-            textview.setText((new StringBuilder("\u5171\u6709")).append(fragment.songIds.size()).append("\u9996\u6b4c\u66f2\n\n\n").toString());
+            textview.setText("\u5171\u6709" + fragment.songIds.size() + "\u9996\u6b4c\u66f2\n\n\n");
             return linearlayout1;
         } else {
             SharedPreferences sharedpreferences = fragment.getActivity().getSharedPreferences("music", Context.MODE_MULTI_PROCESS);
             int j = sharedpreferences.getInt("id", -1);
             // Row text is info item 2, a dash, then item 1; "X" and "Y" give "X-Y".
             String s1 = (String) MusicDatabase.getSongInfo(fragment.songIds.get(i)).get(2);
-            String s = (new StringBuilder()).append(s1).append("-").append((String) MusicDatabase.getSongInfo(fragment.songIds.get(i)).get(1)).toString();
+            String s = s1 + "-" + MusicDatabase.getSongInfo(fragment.songIds.get(i)).get(1);
             LinearLayout linearlayout = (LinearLayout) temp.inflate(R.layout.fragment_localmusic_listview_row, null).findViewById(R.id.LinearLayout_row);
             TextView textview1 = (TextView) linearlayout.getChildAt(1);
             textview1.setText(s);

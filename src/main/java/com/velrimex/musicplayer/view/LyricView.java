@@ -58,7 +58,7 @@ public class LyricView extends View
 		pixelsPerSecond = height / lineDivisor;
 		smallTs = (int)(lineHeight * 0.6);
 		largeTs = (int)(lineHeight * 0.85);
-		topOffset += lineHeight * 1 / 4;
+		topOffset += lineHeight / 4;
 	}
 	
 	public void setProgress(int progress, int duration)

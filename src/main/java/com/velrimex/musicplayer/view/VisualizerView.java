@@ -85,13 +85,6 @@ public class VisualizerView extends View
 		if(wave)
 		{
 			if(waveData==null) return;
-			if(line != null)
-			{
-				if(line.length!=waveData.length*4)
-				{
-					
-				}
-			}
 			line=new float[waveData.length*4];
 			for(int i=0;i<waveData.length-1;i++)
 			{
