@@ -75,29 +75,29 @@ public class MusicUpdateUtil extends BroadcastReceiver {
                 int id = getIntPreference("id");
                 int list = getIntPreference("list");
                 ArrayList<Integer> ids = MusicDatabase.getSongIds(list);
-                int nextIdByNo = MusicDatabase.nextSong(ids, id);
+                int nextId = MusicDatabase.nextSong(ids, id);
                 // The new id is saved before the command is sent, so the widget labels and the
                 // next press both start from it.
-                putIntPreference("id", nextIdByNo);
-                String nextpath = MusicDatabase.getSongPath(nextIdByNo);
-                Intent intent_up = new Intent("kugoumusic.ACTION_CONTROL");
-                intent_up.setPackage(context.getPackageName());
-                intent_up.putExtra("cmd", 0);
-                intent_up.putExtra("path", nextpath);
-                context.sendBroadcast(intent_up);
-
-            } else if (control.equals("kugoumusic.WIDGET_PREVIOUS")) {
-                int id = getIntPreference("id");
-                int list = getIntPreference("list");
-                ArrayList<Integer> ids = MusicDatabase.getSongIds(list);
-                int pathnum = MusicDatabase.previousSong(ids, id);
-                putIntPreference("id", pathnum);
-                String nextpath = MusicDatabase.getSongPath(pathnum);
+                putIntPreference("id", nextId);
+                String nextpath = MusicDatabase.getSongPath(nextId);
                 Intent next_broadcast = new Intent("kugoumusic.ACTION_CONTROL");
                 next_broadcast.setPackage(context.getPackageName());
                 next_broadcast.putExtra("cmd", 0);
                 next_broadcast.putExtra("path", nextpath);
                 context.sendBroadcast(next_broadcast);
+
+            } else if (control.equals("kugoumusic.WIDGET_PREVIOUS")) {
+                int id = getIntPreference("id");
+                int list = getIntPreference("list");
+                ArrayList<Integer> ids = MusicDatabase.getSongIds(list);
+                int previousId = MusicDatabase.previousSong(ids, id);
+                putIntPreference("id", previousId);
+                String previouspath = MusicDatabase.getSongPath(previousId);
+                Intent previous_broadcast = new Intent("kugoumusic.ACTION_CONTROL");
+                previous_broadcast.setPackage(context.getPackageName());
+                previous_broadcast.putExtra("cmd", 0);
+                previous_broadcast.putExtra("path", previouspath);
+                context.sendBroadcast(previous_broadcast);
 
             } else if (control.equals("kugoumusic.WIDGET_PLAY")) {
                 // This status was stored in the PendingIntent when the widget was last redrawn, so

@@ -50,11 +50,11 @@ public class MusicUpdateWidget extends AppWidgetProvider {
         w_intent.putExtra("control", "kugoumusic.WIDGET_PLAY");
         w_intent.putExtra("status", playStatus);
         w_intent.setPackage(context.getPackageName());
-        PendingIntent narutoPendingIntent = PendingIntent.getBroadcast(context,
+        PendingIntent playIntent = PendingIntent.getBroadcast(context,
                 1, w_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         views.setOnClickPendingIntent(R.id.widget_iv_play,
-                narutoPendingIntent);
+                playIntent);
     }
 
     @Override

@@ -64,13 +64,13 @@ public class PlayerStatusReceiver2 extends BroadcastReceiver
 		// A missing "status" extra gives -1, which matches no case. Only the play-button block at
 		// the end then runs.
 		int status = intent.getIntExtra("status", -1);
-		ImageView playb = (ImageView)activity.findViewById(R.id.player_iv_play);
+		ImageView playButton = (ImageView)activity.findViewById(R.id.player_iv_play);
 		TextView tv1 = (TextView)activity.findViewById(R.id.player_textview_above);
 		TextView tv2 = (TextView)activity.findViewById(R.id.player_textview_below);
 		final LyricView lyricView = (LyricView)activity.findViewById(R.id.lyricview);
-		SharedPreferences id = activity.getSharedPreferences("music", Context.MODE_MULTI_PROCESS);
+		SharedPreferences preferences = activity.getSharedPreferences("music", Context.MODE_MULTI_PROCESS);
 		// Yields -1 when no song id has been stored.
-		int songId = id.getInt("id", -1);
+		int songId = preferences.getInt("id", -1);
 		
 		//更新歌名、歌手为当前播放歌曲
 		try
@@ -79,15 +79,15 @@ public class PlayerStatusReceiver2 extends BroadcastReceiver
 			TextView tv4 = (TextView)activity.findViewById(R.id.player_textView_geshou_w);
 			tv3.setText((CharSequence)MusicDatabase.getSongInfo(songId).get(1));
 			tv4.setText((CharSequence)MusicDatabase.getSongInfo(songId).get(2));
-			ImageView j = (ImageView)activity.findViewById(R.id.player_imageView_like_w);
+			ImageView likeButton = (ImageView)activity.findViewById(R.id.player_imageView_like_w);
 			if(MusicDatabase.isLiked(songId))
 			{
-				j.setImageResource(R.drawable.player_liked_w);
+				likeButton.setImageResource(R.drawable.player_liked_w);
 				activity.liked = true;
 			}
 			else
 			{
-				j.setImageResource(R.drawable.player_like_w);
+				likeButton.setImageResource(R.drawable.player_like_w);
 				activity.liked = false;
 			}
 		}
@@ -214,14 +214,14 @@ public class PlayerStatusReceiver2 extends BroadcastReceiver
 		}
 		if(playState == 4)
 		{
-			playb.setImageResource(R.drawable.player_pause_w);
+			playButton.setImageResource(R.drawable.player_pause_w);
 			activity.findViewById(R.id.player_textview_default).setVisibility(View.INVISIBLE);
 			activity.findViewById(R.id.player_textview_above).setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.player_textview_below).setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			playb.setImageResource(R.drawable.player_play_w);
+			playButton.setImageResource(R.drawable.player_play_w);
 			activity.findViewById(R.id.player_textview_default).setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.player_textview_above).setVisibility(View.INVISIBLE);
 			activity.findViewById(R.id.player_textview_below).setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 //显示所有歌曲的界面
 public class LocalMusicFragment extends Fragment {
 	PopupWindow popupWindow;
-	ArrayList<String[]> songList;
+	ArrayList<String[]> playlists;
 	/**
 	 * All songs, loaded with list code -3.
 	 */

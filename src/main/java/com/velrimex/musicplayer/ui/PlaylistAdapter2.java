@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.velrimex.musicplayer.R;
 
 /**
- * One row per entry of the fragment's songList, reached through owner.owner.fragment.
+ * One row per entry of the fragment's playlists, reached through owner.owner.fragment.
  */
 class PlaylistAdapter2 extends BaseAdapter {
 
@@ -24,7 +24,7 @@ class PlaylistAdapter2 extends BaseAdapter {
     }
 
     public int getCount() {
-        return owner.owner.fragment.songList.size();
+        return owner.owner.fragment.playlists.size();
     }
 
     public Object getItem(int i) {
@@ -37,7 +37,7 @@ class PlaylistAdapter2 extends BaseAdapter {
 
     public View getView(int i, View view, ViewGroup viewgroup) {
         // Item 1 of each String[] entry is the playlist name.
-        String s = owner.owner.fragment.songList.get(i)[1];
+        String s = owner.owner.fragment.playlists.get(i)[1];
         // Rows are numbered from 1, so position 0 shows "1".
         LinearLayout linearlayout = (LinearLayout) inflater.inflate(R.layout.list_w, null);
         ((TextView) linearlayout.getChildAt(0)).setText("" + (i + 1));

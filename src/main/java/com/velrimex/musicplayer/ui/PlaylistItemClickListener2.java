@@ -19,7 +19,7 @@ class PlaylistItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         dialog.cancel();
         // Item 0 of the entry must parse as an int, or parseInt throws NumberFormatException.
-        int j = Integer.parseInt(owner.owner.fragment.songList.get(i)[0]);
+        int j = Integer.parseInt(owner.owner.fragment.playlists.get(i)[0]);
         // The song comes from pendingIndex, set by the earlier long press.
         int k = owner.owner.fragment.songIds.get(owner.owner.fragment.pendingIndex);
         MusicDatabase.addToPlaylist(k, j);

@@ -57,8 +57,8 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
 
             case 1:
                 // Load playlists first, because PlaylistAdapter2 and the dialog title both read
-                // songList.
-                owner.fragment.songList = MusicDatabase.getPlaylists();
+                // playlists.
+                owner.fragment.playlists = MusicDatabase.getPlaylists();
                 LinearLayout linearlayout = new LinearLayout(owner.fragment.getActivity());
                 LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 linearlayout.setLayoutParams(layoutparams1);
@@ -68,7 +68,7 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
                 linearlayout.addView(listview);
                 AlertDialog alertdialog = new AlertDialog.Builder(owner.fragment.getActivity()).create();
                 // The title ends with the playlist count in parentheses; 3 playlists give "(3)".
-                alertdialog.setTitle("\u6B4C\u5355\u5217\u8868(" + owner.fragment.songList.size() + ")");
+                alertdialog.setTitle("\u6B4C\u5355\u5217\u8868(" + owner.fragment.playlists.size() + ")");
                 alertdialog.setView(linearlayout);
                 alertdialog.show();
                 listview.setAdapter(new PlaylistAdapter2(this));

@@ -29,9 +29,9 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
 	  if (position == arg0.getCount() - 1) {
 	    return;
 	  }
-    SharedPreferences sharedPerferences = fragment.getActivity()
+    SharedPreferences sharedPreferences = fragment.getActivity()
     		.getSharedPreferences("music",	Context.MODE_MULTI_PROCESS);
-    SharedPreferences.Editor editor = sharedPerferences.edit();
+    SharedPreferences.Editor editor = sharedPreferences.edit();
     // 根据不同的列表保存列表号到sharedpreferences里
     // 如果是我的歌单就要保存列表号（歌单名对应的id）到sharedpreferences里
     if (fragment.title.equals("我喜欢")) {
@@ -50,13 +50,13 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
     editor.commit();
     int songId = fragment.songIds.get(position);
     // 将点击的这首歌曲的id存到sharedpreferences里
-    boolean otherList = true;
+    boolean otherSong = true;
     // Also true on first play, when nothing is stored and "id" reads -1.
-    if (sharedPerferences.getInt("id", -1) != songId) {
+    if (sharedPreferences.getInt("id", -1) != songId) {
       editor.putInt("id", songId);
       editor.commit();
     } else
-      otherList = false;
+      otherSong = false;
     // Index 1 fills the song name view and index 2 fills the singer view.
     ArrayList<Object> minFo = MusicDatabase.getSongInfo(songId);
     // 更改歌曲名和歌手名
@@ -67,7 +67,7 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
     gequ.setText((String) minFo.get(1));
     geshou.setText((String) minFo.get(2));
     // 如果播放了列表里的其它歌曲，则变为播放命令
-    if (otherList) {
+    if (otherSong) {
       // Command 6 reads back the "id" committed above. For the same song, playState 4 sends
       // command 4, playState 6 sends 6, and anything else sends 5.
       fragment.sendPlaybackCommand(6);

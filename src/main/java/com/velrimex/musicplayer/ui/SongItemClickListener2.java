@@ -23,16 +23,16 @@ class SongItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // The last position is the count footer; every other position indexes songIds directly.
         if (i != adapterview.getCount() - 1) {
-            SharedPreferences prefernce1 = fragment.getActivity().getSharedPreferences("music", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor2 = prefernce1.edit();
+            SharedPreferences preferences = fragment.getActivity().getSharedPreferences("music", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor2 = preferences.edit();
             // The list key is saved as -3 before any play command is sent.
             editor2.putInt("list", -3);
             editor2.commit();
             int j = fragment.songIds.get(i);
-            boolean diff1 = true;
+            boolean otherSong = true;
             // same song as the current one: keep it and only toggle playback
-            if (prefernce1.getInt("id", -1) == j)
-                diff1 = false;
+            if (preferences.getInt("id", -1) == j)
+                otherSong = false;
             else {
                 editor2.putInt("id", j);
                 editor2.commit();
@@ -45,7 +45,7 @@ class SongItemClickListener2 implements AdapterView.OnItemClickListener {
             textView6.setText((CharSequence) array3.get(2));
             // A new song always sends 6; for the same song, status 4 or 6 is sent back as is,
             // otherwise 5.
-            if (diff1)
+            if (otherSong)
                 fragment.sendPlaybackCommand(6);
             else if (PlayerStatusReceiver.currentStatus == 4)
                 fragment.sendPlaybackCommand(4);

@@ -89,11 +89,11 @@ public class SongListFragment extends Fragment {
 	}
 
 	/**
-	 * positon must hold an integer as text, or parseInt throws NumberFormatException.
+	 * playlistId must hold an integer as text, or parseInt throws NumberFormatException.
 	 */
-	public void setTitleAndPlaylist(String title, String positon) {
+	public void setTitleAndPlaylist(String title, String playlistId) {
 		this.title = title;
-		playlistId = Integer.parseInt(positon);
+		this.playlistId = Integer.parseInt(playlistId);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
