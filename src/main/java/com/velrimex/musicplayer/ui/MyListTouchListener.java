@@ -34,8 +34,8 @@ class MyListTouchListener implements View.OnTouchListener {
 		// black.
 		case MotionEvent.ACTION_UP:
 			FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
-			Fragment temp = new PlaylistFragment();
-			MainFragment.switchFragment(fragmenttransaction, temp);
+			Fragment playlistFragment = new PlaylistFragment();
+			MainFragment.switchFragment(fragmenttransaction, playlistFragment);
 			
 		case MotionEvent.ACTION_CANCEL:
 			textview.setTextColor(fragment.getResources().getColor(R.color.black));

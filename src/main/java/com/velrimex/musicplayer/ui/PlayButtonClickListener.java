@@ -21,9 +21,9 @@ class PlayButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SharedPreferences sharedpreferences = fragment.getActivity().getSharedPreferences("music", Context.MODE_PRIVATE);
 		
-		int temp = sharedpreferences.getInt("id", -1);
+		int songId = sharedpreferences.getInt("id", -1);
 		// -1 means there is no current song: send command 15 and show a long toast.
-		if (temp == -1) {
+		if (songId == -1) {
 			Intent broadcast3 = new Intent("kugoumusic.ACTION_CONTROL");
 			broadcast3.putExtra("cmd", 15);
 			fragment.getActivity().sendBroadcast(broadcast3);
@@ -32,11 +32,11 @@ class PlayButtonClickListener implements View.OnClickListener {
 			SharedPreferences.Editor editor2 = sharedpreferences.edit();
 			// The stored id is passed through findSongInList against list -3, and the list key is set
 			// to -3 to match.
-			int j = MusicDatabase.findSongInList(MusicDatabase.getSongIds(-3), temp);
-			editor2.putInt("id", j);
+			int id = MusicDatabase.findSongInList(MusicDatabase.getSongIds(-3), songId);
+			editor2.putInt("id", id);
 			editor2.putInt("list", -3);
 			editor2.commit();
-			String path = MusicDatabase.getSongPath(j);
+			String path = MusicDatabase.getSongPath(id);
 			Intent intent = new Intent("kugoumusic.ACTION_CONTROL");
 			intent.putExtra("cmd", 0);
 			intent.putExtra("path", path);

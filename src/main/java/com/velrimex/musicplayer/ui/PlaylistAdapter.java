@@ -22,17 +22,17 @@ class PlaylistAdapter extends BaseAdapter {
 		// footer at index 3.
 		return fragment.playlists.size() + 1;
 	}
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Rows are read by position from fragment.playlists, not through getItem or getItemId.
 		return null;
 	}
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 	  // The footer's index equals the playlist count.
-	  if (arg0 == fragment.playlists.size()) {
+	  if (position == fragment.playlists.size()) {
       View footerView = inflater.inflate(R.layout.listview_count, null);
       LinearLayout layout = (LinearLayout) footerView.findViewById( R.id.linearlayout_null);
       TextView textView = (TextView) layout.getChildAt(0);
@@ -43,7 +43,7 @@ class PlaylistAdapter extends BaseAdapter {
       LinearLayout layout = (LinearLayout) view.findViewById( R.id.LinearLayout_row);
       TextView textView = (TextView) layout.getChildAt(1);
       // [1] is the playlist name; child 1 of the row layout must be a TextView.
-      textView.setText(fragment.playlists.get(arg0)[1]);
+      textView.setText(fragment.playlists.get(position)[1]);
       return layout;
     }
 	}

@@ -27,21 +27,21 @@ class PlaylistAdapter2 extends BaseAdapter {
         return owner.owner.fragment.playlists.size();
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Item 1 of each String[] entry is the playlist name.
-        String s = owner.owner.fragment.playlists.get(i)[1];
+        String name = owner.owner.fragment.playlists.get(position)[1];
         // Rows are numbered from 1, so position 0 shows "1".
         LinearLayout linearlayout = (LinearLayout) inflater.inflate(R.layout.list_w, null);
-        ((TextView) linearlayout.getChildAt(0)).setText("" + (i + 1));
-        ((TextView) linearlayout.getChildAt(1)).setText(s);
+        ((TextView) linearlayout.getChildAt(0)).setText("" + (position + 1));
+        ((TextView) linearlayout.getChildAt(1)).setText(name);
         return linearlayout;
     }
 

@@ -11,20 +11,20 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     this.fragment = fragment;
   }
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	  // The last row is the count footer and has no playlist behind it.
-	  if (arg2 == arg0.getCount() - 1) {
+	  if (position == parent.getCount() - 1) {
 	    return;
 	  }
     // 点击歌单后到该歌单的歌曲列表界面
     FragmentTransaction transaction = fragment.getFragmentManager()
         .beginTransaction();
 
-    SongListFragment SongListFragment_three = new SongListFragment();
+    SongListFragment songListFragment = new SongListFragment();
     // [0] is the id as text and is parsed by setTitleAndPlaylist. The title 我的歌单 turns on
     // long-press removal in the song list.
-    SongListFragment_three.setTitleAndPlaylist("我的歌单", fragment.playlists.get(arg2)[0]);// 设置该歌单名和歌单id
-    MainFragment.switchFragment(transaction, SongListFragment_three);
+    songListFragment.setTitleAndPlaylist("我的歌单", fragment.playlists.get(position)[0]);// 设置该歌单名和歌单id
+    MainFragment.switchFragment(transaction, songListFragment);
 
 	}
 

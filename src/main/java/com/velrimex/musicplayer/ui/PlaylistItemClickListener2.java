@@ -16,13 +16,13 @@ class PlaylistItemClickListener2 implements AdapterView.OnItemClickListener {
         dialog = alertdialog;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dialog.cancel();
         // Item 0 of the entry must parse as an int, or parseInt throws NumberFormatException.
-        int j = Integer.parseInt(owner.owner.fragment.playlists.get(i)[0]);
+        int playlistId = Integer.parseInt(owner.owner.fragment.playlists.get(position)[0]);
         // The song comes from pendingIndex, set by the earlier long press.
-        int k = owner.owner.fragment.songIds.get(owner.owner.fragment.pendingIndex);
-        MusicDatabase.addToPlaylist(k, j);
+        int songId = owner.owner.fragment.songIds.get(owner.owner.fragment.pendingIndex);
+        MusicDatabase.addToPlaylist(songId, playlistId);
     }
 
 }

@@ -19,34 +19,33 @@ class PlaylistMenuClickListener implements DialogInterface.OnClickListener {
         owner = songlongclicklistener;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialoginterface, int which) {
+        switch (which) {
             default:
                 break;
 
             case 0:
                 // Read the song id before deleting, while pendingIndex still matches the old list.
-                int j = owner.fragment.songIds.get(owner.fragment.pendingIndex);
-                MusicDatabase.deleteSong(j);
+                int songId = owner.fragment.songIds.get(owner.fragment.pendingIndex);
+                MusicDatabase.deleteSong(songId);
                 SharedPreferences sharedpreferences = owner.fragment.getActivity().getSharedPreferences("music", Context.MODE_MULTI_PROCESS);
-                int k = sharedpreferences.getInt("id", -1);
+                int currentId = sharedpreferences.getInt("id", -1);
                 // Reload the list before notifying the shared adapter, which reads songIds.
                 owner.fragment.songIds = MusicDatabase.getSongIds(-3);
                 // If the deleted song was current, the first remaining song becomes current, or -1
                 // when none remain; command 0 with its path, then command 1, is broadcast.
-                if (k == j) {
-                    Intent intent;
-                    int l;
+                if (currentId == songId) {
+                    int newId;
                     if (owner.fragment.songIds.isEmpty())
-                        l = -1;
+                        newId = -1;
                     else
-                        l = owner.fragment.songIds.get(0);
-                    SharedPreferences.Editor editor1 = sharedpreferences.edit();
-                    editor1.putInt("id", l);
-                    editor1.commit();
-                    intent = new Intent("kugoumusic.ACTION_CONTROL");
+                        newId = owner.fragment.songIds.get(0);
+                    SharedPreferences.Editor editor = sharedpreferences.edit();
+                    editor.putInt("id", newId);
+                    editor.commit();
+                    Intent intent = new Intent("kugoumusic.ACTION_CONTROL");
                     intent.putExtra("cmd", 0);
-                    intent.putExtra("path", MusicDatabase.getSongPath(l));
+                    intent.putExtra("path", MusicDatabase.getSongPath(newId));
                     owner.fragment.getActivity().sendBroadcast(intent);
                     Intent intent1 = new Intent("kugoumusic.ACTION_CONTROL");
                     intent1.putExtra("cmd", 1);

@@ -32,10 +32,10 @@ class RecentTouchListener implements View.OnTouchListener {
 			FragmentTransaction transaction = fragment.getFragmentManager()
 					.beginTransaction();
 
-			SongListFragment SongListFragment_l = new SongListFragment();
+			SongListFragment songListFragment = new SongListFragment();
 
-			SongListFragment_l.setTitle("最近播放");
-			MainFragment.switchFragment(transaction, SongListFragment_l);
+			songListFragment.setTitle("最近播放");
+			MainFragment.switchFragment(transaction, songListFragment);
 			// 抬起后继续执行取消时的处理，恢复文字颜色
 		case MotionEvent.ACTION_CANCEL:
 			textView.setTextColor(fragment.getResources().getColor(

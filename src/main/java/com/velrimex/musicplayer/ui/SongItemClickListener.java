@@ -23,10 +23,9 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
     this.fragment = fragment;
   }
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-	  int position = arg2;
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	  // The last row is the count footer and has no song behind it.
-	  if (position == arg0.getCount() - 1) {
+	  if (position == parent.getCount() - 1) {
 	    return;
 	  }
     SharedPreferences sharedPreferences = fragment.getActivity()
@@ -58,14 +57,14 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
     } else
       otherSong = false;
     // Index 1 fills the song name view and index 2 fills the singer view.
-    ArrayList<Object> minFo = MusicDatabase.getSongInfo(songId);
+    ArrayList<Object> info = MusicDatabase.getSongInfo(songId);
     // 更改歌曲名和歌手名
     TextView gequ = (TextView) fragment.getActivity().findViewById(
     		R.id.main_textview_gequ);
     TextView geshou = (TextView) fragment.getActivity().findViewById(
     		R.id.main_textview_geshou);
-    gequ.setText((String) minFo.get(1));
-    geshou.setText((String) minFo.get(2));
+    gequ.setText((String) info.get(1));
+    geshou.setText((String) info.get(2));
     // 如果播放了列表里的其它歌曲，则变为播放命令
     if (otherSong) {
       // Command 6 reads back the "id" committed above. For the same song, playState 4 sends

@@ -20,29 +20,29 @@ class SongItemClickListener2 implements AdapterView.OnItemClickListener {
         fragment = localmusicfragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The last position is the count footer; every other position indexes songIds directly.
-        if (i != adapterview.getCount() - 1) {
+        if (position != parent.getCount() - 1) {
             SharedPreferences preferences = fragment.getActivity().getSharedPreferences("music", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor2 = preferences.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             // The list key is saved as -3 before any play command is sent.
-            editor2.putInt("list", -3);
-            editor2.commit();
-            int j = fragment.songIds.get(i);
+            editor.putInt("list", -3);
+            editor.commit();
+            int songId = fragment.songIds.get(position);
             boolean otherSong = true;
             // same song as the current one: keep it and only toggle playback
-            if (preferences.getInt("id", -1) == j)
+            if (preferences.getInt("id", -1) == songId)
                 otherSong = false;
             else {
-                editor2.putInt("id", j);
-                editor2.commit();
+                editor.putInt("id", songId);
+                editor.commit();
             }
-            ArrayList<Object> array3 = MusicDatabase.getSongInfo(j);
-            TextView textView5 = (TextView) fragment.getActivity().findViewById(R.id.main_textview_gequ);
-            TextView textView6 = (TextView) fragment.getActivity().findViewById(R.id.main_textview_geshou);
+            ArrayList<Object> info = MusicDatabase.getSongInfo(songId);
+            TextView gequ = (TextView) fragment.getActivity().findViewById(R.id.main_textview_gequ);
+            TextView geshou = (TextView) fragment.getActivity().findViewById(R.id.main_textview_geshou);
             // Info items 1 and 2 fill the two labels, which are looked up in the activity.
-            textView5.setText((CharSequence) array3.get(1));
-            textView6.setText((CharSequence) array3.get(2));
+            gequ.setText((CharSequence) info.get(1));
+            geshou.setText((CharSequence) info.get(2));
             // A new song always sends 6; for the same song, status 4 or 6 is sent back as is,
             // otherwise 5.
             if (otherSong)

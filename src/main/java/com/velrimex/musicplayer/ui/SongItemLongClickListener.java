@@ -18,10 +18,9 @@ class SongItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	/**
 	 * Attached only when the list title is 我的歌单.
 	 */
-	public boolean onItemLongClick(AdapterView arg0, View arg1, int arg2,
-	    long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+	    long id) {
 	  // The row index is kept for after the user picks from the menu.
-	  final int position = arg2;
 	  AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 	  builder.setTitle("更多功能");
 	  String[] menu = new String[] { "从歌单中删除" }; 

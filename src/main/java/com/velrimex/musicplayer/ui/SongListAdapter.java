@@ -18,11 +18,11 @@ class SongListAdapter extends BaseAdapter {
 
 
     final LocalMusicFragment fragment;
-    LayoutInflater temp;
+    LayoutInflater inflater;
 
     SongListAdapter(LocalMusicFragment localmusicfragment) {
         fragment = localmusicfragment;
-        temp = LayoutInflater.from(fragment.getActivity());
+        inflater = LayoutInflater.from(fragment.getActivity());
     }
 
     /**
@@ -46,21 +46,21 @@ class SongListAdapter extends BaseAdapter {
         // The footer is the row whose position equals the song count.
         if (i == fragment.songIds.size()) {
 
-            LinearLayout linearlayout1 = (LinearLayout) temp.inflate(R.layout.listview_count, null).findViewById(R.id.linearlayout_null);
+            LinearLayout linearlayout1 = (LinearLayout) inflater.inflate(R.layout.listview_count, null).findViewById(R.id.linearlayout_null);
             TextView textview = (TextView) linearlayout1.getChildAt(0);
             textview.setText("\u5171\u6709" + fragment.songIds.size() + "\u9996\u6b4c\u66f2\n\n\n");
             return linearlayout1;
         } else {
             SharedPreferences sharedpreferences = fragment.getActivity().getSharedPreferences("music", Context.MODE_MULTI_PROCESS);
-            int j = sharedpreferences.getInt("id", -1);
+            int currentId = sharedpreferences.getInt("id", -1);
             // Row text is info item 2, a dash, then item 1; "X" and "Y" give "X-Y".
-            String s1 = (String) MusicDatabase.getSongInfo(fragment.songIds.get(i)).get(2);
-            String s = s1 + "-" + MusicDatabase.getSongInfo(fragment.songIds.get(i)).get(1);
-            LinearLayout linearlayout = (LinearLayout) temp.inflate(R.layout.fragment_localmusic_listview_row, null).findViewById(R.id.LinearLayout_row);
+            String singer = (String) MusicDatabase.getSongInfo(fragment.songIds.get(i)).get(2);
+            String songName = singer + "-" + MusicDatabase.getSongInfo(fragment.songIds.get(i)).get(1);
+            LinearLayout linearlayout = (LinearLayout) inflater.inflate(R.layout.fragment_localmusic_listview_row, null).findViewById(R.id.LinearLayout_row);
             TextView textview1 = (TextView) linearlayout.getChildAt(1);
-            textview1.setText(s);
+            textview1.setText(songName);
             // The song stored under "id" in the preferences is drawn in blue.
-            if (fragment.songIds.get(i) == j)
+            if (fragment.songIds.get(i) == currentId)
                 textview1.setTextColor(fragment.getResources().getColor(R.color.blue));
             return linearlayout;
         }
