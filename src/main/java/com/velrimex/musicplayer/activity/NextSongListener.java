@@ -27,17 +27,17 @@ class NextSongListener implements View.OnClickListener {
         final int id = activity.loadInt("id");
         ArrayList<Integer> playlist = MusicDatabase.getSongIds(activity
                 .loadInt("list"));
-        int id1;
+        int nextId;
         if (playmode == 13) {
-            id1 = MusicDatabase.randomSong(playlist, id);
+            nextId = MusicDatabase.randomSong(playlist, id);
         } else {
-            id1 = MusicDatabase.nextSong(playlist, id);
+            nextId = MusicDatabase.nextSong(playlist, id);
         }
         // The result is saved even when it is -1, so the play and seek handlers then treat it as
         // no current song.
-        activity.saveInt("id", id1);
+        activity.saveInt("id", nextId);
         // -1 means no song could be chosen; the service is stopped and a toast is shown.
-        if (id1 == -1) {
+        if (nextId == -1) {
             Intent intent = new Intent("kugoumusic.ACTION_CONTROL");
             // 发送广播，通知Service停止
             intent.putExtra("cmd", 15);
@@ -46,7 +46,7 @@ class NextSongListener implements View.OnClickListener {
                     .makeText(activity.getApplicationContext(), "歌曲不存在",
                             Toast.LENGTH_LONG).show();
         } else {
-            ArrayList<Object> item = MusicDatabase.getSongInfo(id1);
+            ArrayList<Object> item = MusicDatabase.getSongInfo(nextId);
             // Element 1 is the title and element 2 is the singer.
             CharSequence gequ = (CharSequence) item.get(1);
             CharSequence geshou = (CharSequence) item.get(2);
@@ -56,7 +56,7 @@ class NextSongListener implements View.OnClickListener {
             tv1.setText(gequ);
             tv2.setText(geshou);
             // 播放歌曲
-            String tempSongPath = MusicDatabase.getSongPath(id1);
+            String tempSongPath = MusicDatabase.getSongPath(nextId);
             Intent intent = new Intent("kugoumusic.ACTION_CONTROL");
             intent.putExtra("cmd", 0);
             intent.putExtra("path", tempSongPath);

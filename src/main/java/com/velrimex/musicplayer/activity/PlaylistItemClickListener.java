@@ -27,25 +27,21 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         dialog.dismiss();
-        int id1;
-        ArrayList<Object> item1;
-        CharSequence tempGequ1;
-        CharSequence tempGeshou;
-        id1 = activity.playlistIds.get(position);
-        item1 = MusicDatabase.getSongInfo(id1);
+        int songId = activity.playlistIds.get(position);
+        ArrayList<Object> item = MusicDatabase.getSongInfo(songId);
         // Song info element 1 is the title and element 2 is the singer, the same layout the next
         // and previous listeners use.
-        tempGequ1 = (CharSequence) item1.get(1);
-        tempGeshou = (CharSequence) item1.get(2);
+        CharSequence gequ = (CharSequence) item.get(1);
+        CharSequence geshou = (CharSequence) item.get(2);
         // 更新界面
         TextView tv1 = (TextView) activity.findViewById(R.id.player_textView_gequ_w);
         TextView tv2 = (TextView) activity.findViewById(R.id.player_textView_geshou_w);
-        tv1.setText(tempGequ1);
-        tv2.setText(tempGeshou);
+        tv1.setText(gequ);
+        tv2.setText(geshou);
         // 保存歌曲id
-        activity.saveInt("id", id1);
+        activity.saveInt("id", songId);
         // 播放歌曲
-        String tempSongPath2 = MusicDatabase.getSongPath(id1);
+        String tempSongPath2 = MusicDatabase.getSongPath(songId);
         // The id is saved before the play command, so next, previous and favorite actions then
         // apply to this song.
         Intent intent2 = new Intent("kugoumusic.ACTION_CONTROL");

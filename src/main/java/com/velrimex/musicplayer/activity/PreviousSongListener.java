@@ -27,17 +27,17 @@ class PreviousSongListener implements View.OnClickListener {
         final int id = activity.loadInt("id");
         ArrayList<Integer> playlist = MusicDatabase.getSongIds(activity
                 .loadInt("list"));
-        int id1;
+        int previousId;
         if (playmode == 13) {
-            id1 = MusicDatabase.randomSong(playlist, id);
+            previousId = MusicDatabase.randomSong(playlist, id);
         } else {
-            id1 = MusicDatabase.previousSong(playlist, id);
+            previousId = MusicDatabase.previousSong(playlist, id);
         }
         // Saved even when it is -1, so the play and seek handlers then treat it as no current
         // song.
-        activity.saveInt("id", id1);
+        activity.saveInt("id", previousId);
         // -1 means no song was found, so the service is told to stop.
-        if (id1 == -1) {
+        if (previousId == -1) {
             Intent intent = new Intent("kugoumusic.ACTION_CONTROL");
             // 发送广播，通知Service停止
             intent.putExtra("cmd", 15);
@@ -46,7 +46,7 @@ class PreviousSongListener implements View.OnClickListener {
                     .makeText(activity.getApplicationContext(), "歌曲不存在",
                             Toast.LENGTH_LONG).show();
         } else {
-            ArrayList<Object> item = MusicDatabase.getSongInfo(id1);
+            ArrayList<Object> item = MusicDatabase.getSongInfo(previousId);
             CharSequence gequ = (CharSequence) item.get(1);
             // The labels show element 1 (title) and element 2 (singer).
             CharSequence geshou = (CharSequence) item.get(2);
@@ -56,7 +56,7 @@ class PreviousSongListener implements View.OnClickListener {
             tv1.setText(gequ);
             tv2.setText(geshou);
             // 播放歌曲
-            String tempSongPath = MusicDatabase.getSongPath(id1);
+            String tempSongPath = MusicDatabase.getSongPath(previousId);
             Intent intent2 = new Intent("kugoumusic.ACTION_CONTROL");
             intent2.putExtra("cmd", 0);
             intent2.putExtra("path", tempSongPath);

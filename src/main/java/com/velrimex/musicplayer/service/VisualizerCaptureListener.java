@@ -16,14 +16,14 @@ class VisualizerCaptureListener implements Visualizer.OnDataCaptureListener
 	public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate)
 	{
 		// magnitudes of the first 32 frequency bins, skipping the DC component
-		byte[] model = new byte[32];
-		for(int i = 0; i < model.length; i++)
-			model[i] = (byte)Math.hypot(bytes[(i+1)*2],bytes[(i+1)*2+1]);
+		byte[] magnitudes = new byte[32];
+		for(int i = 0; i < magnitudes.length; i++)
+			magnitudes[i] = (byte)Math.hypot(bytes[(i+1)*2],bytes[(i+1)*2+1]);
 			
 			// Each capture sends its own broadcast. Waveform data uses a different extra name,
 			// which lets the receiver choose by key.
 			Intent intent = new Intent("kugoumusic.ACTION_VISUALIZER");
-			intent.putExtra("visualizerfft", model);
+			intent.putExtra("visualizerfft", magnitudes);
 			service.sendBroadcast(intent);
 	}
 

@@ -9,8 +9,8 @@ import com.velrimex.musicplayer.activity.MusicActivityScan;
 class ScanClickListener implements View.OnClickListener {
     final MenuClickListener owner;
 
-    ScanClickListener(MenuClickListener li) {
-        owner = li;
+    ScanClickListener(MenuClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
