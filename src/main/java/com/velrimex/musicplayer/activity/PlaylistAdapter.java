@@ -48,15 +48,15 @@ class PlaylistAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // 获取歌曲信息
-        ArrayList<Object> item2 = MusicDatabase
+        ArrayList<Object> item = MusicDatabase
                 .getSongInfo(activity.playlistIds.get(position));
         // Element 1 of the song info is the title. The rank is position + 1, so row 0 shows "1".
-        String tempGequ2 = (String) item2.get(1);
+        String gequ = (String) item.get(1);
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.list_w, null);
         // 设置排名
         ((TextView) layout.getChildAt(0)).setText("" + (position + 1));
         // 设置歌曲名
-        ((TextView) layout.getChildAt(1)).setText(tempGequ2);
+        ((TextView) layout.getChildAt(1)).setText(gequ);
         return layout;
     }
 }

@@ -66,9 +66,9 @@ class SongAdapter extends BaseAdapter {
     View view = inflater.inflate(R.layout.fragment_localmusic_listview_row,null);
     // 找到linearlayout
     LinearLayout layout = (LinearLayout) view.findViewById(R.id.LinearLayout_row);
-    TextView artist_name = (TextView) layout.getChildAt(1);// 找到行内的textview
+    TextView textView = (TextView) layout.getChildAt(1);// 找到行内的textview
     // 设置textview内的值（从数据库中取出的歌手名和歌曲名）
-    artist_name.setText(songName);
+    textView.setText(songName);
     return layout;
   }
 
