@@ -67,8 +67,8 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
     geshou.setText((String) info.get(2));
     // 如果播放了列表里的其它歌曲，则变为播放命令
     if (otherSong) {
-      // Command 6 reads back the "id" committed above. For the same song, playState 4 sends
-      // command 4, playState 6 sends 6, and anything else sends 5.
+      // Command 6 reads back the "id" committed above. For the same song, currentStatus 4
+      // sends command 4, currentStatus 6 sends 6, and anything else sends 5.
       fragment.sendPlaybackCommand(6);
     } else if (PlayerStatusReceiver.currentStatus == 4) {
       fragment.sendPlaybackCommand(4);
